@@ -1,0 +1,51 @@
+package com.braneza.liujialing.Protocol;
+
+import com.external.activeandroid.DataBaseModel;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request body for the trial order list, read and written under the JSON keys "paging" and
+ * "version".
+ */
+@Table(name = "com_cmall_newscenter_api_OrderListTrialApiRequest")
+public class com_cmall_newscenter_api_OrderListTrialApiRequest extends  DataBaseModel{
+
+        @Column(name = "paging")
+        public PAGING paging;
+        @Column(name = "version")
+        public int version;
+
+      	@Override
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+            if (jsonObject != null) {
+            	                                                      		{
+                // Built even when "paging" is absent, so paging is never null after a parse of a
+                // non-null object.
+                PAGING subItem = new PAGING();
+                subItem.fromJson(jsonObject.optJSONObject("paging"));
+                this.paging = subItem;
+            	}
+            	        		// 0 when "version" is missing or non-numeric; "3" as a string
+            	        		// becomes 3.
+            	        		this.version = jsonObject.optInt("version");
+        	}
+    }
+    
+    public JSONObject toJson() throws JSONException {
+        JSONObject localItemObject = new JSONObject();
+        	{
+	        PAGING itemData = this.paging;
+	        if (itemData != null) {
+	        JSONObject subItemObject = itemData.toJson();
+	        localItemObject.put("paging", subItemObject);
+	        	}
+        } {
+        localItemObject.put("version", this.version);
+        	}
+        return localItemObject;
+    }
+}

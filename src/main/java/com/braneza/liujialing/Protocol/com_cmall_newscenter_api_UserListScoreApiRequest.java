@@ -1,0 +1,44 @@
+package com.braneza.liujialing.Protocol;
+
+import com.external.activeandroid.DataBaseModel;
+import com.external.activeandroid.annotation.Column;
+import com.external.activeandroid.annotation.Table;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@Table(name="com_cmall_newscenter_api_UserListScoreApiRequest")
+
+public class com_cmall_newscenter_api_UserListScoreApiRequest extends DataBaseModel {
+
+    @Column(name="paging")
+    public PAGING paging ;
+    @Column(name="version")
+    public int version ;
+
+    @Override
+    public void fromJson(JSONObject jsonObject) throws JSONException {
+        if (jsonObject != null)
+        {
+            // Even without a "paging" object, paging ends up as a new PAGING, so it is never null
+            // after this call.
+            PAGING PAGING_model = new PAGING();
+            JSONObject PAGING_Json = jsonObject.optJSONObject("paging");
+            PAGING_model.fromJson(PAGING_Json);
+            this.paging = PAGING_model;
+            // optInt falls back to 0 for an absent or unparsable "version"; the string "3" becomes
+            // 3.
+            this.version = jsonObject.optInt("version");
+        }
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject localItemObject = new JSONObject();
+        if(paging != null){
+            localItemObject.put("paging",paging.toJson());
+        }
+        localItemObject.put("version",version);
+        return localItemObject;
+    }
+
+}
