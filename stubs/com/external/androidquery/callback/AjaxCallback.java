@@ -1,17 +1,20 @@
 // Stand-in for the outside AndroidQuery library's AjaxCallback (the app's fork, whose result is a
 // public String). It holds one request (url, type, params, headers), POSTs it over
-// HttpURLConnection on a background thread and hands the reply to callback() on the main thread.
+// HttpURLConnection on a background thread (form-urlencoded, or multipart/form-data when a param is
+// a java.io.File) and hands the reply to callback() on the main thread.
 package com.external.androidquery.callback;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -79,21 +82,34 @@ public class AjaxCallback<T> {
     @SuppressWarnings("unchecked")
     private T request() {
         try {
-            StringBuilder body = new StringBuilder();
+            // A java.io.File among the params makes the request multipart/form-data.
+            boolean multipart = false;
+            for (Object value : params.values()) multipart |= value instanceof File;
+            String boundary = "AjaxCallback" + System.nanoTime();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             for (Map.Entry<String, ?> e : params.entrySet()) {
-                if (body.length() > 0) body.append('&');
-                body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
+                Object value = e.getValue();
+                if (multipart) {
+                    String filename = value instanceof File ? "\"; filename=\"" + ((File) value).getName() : "";
+                    body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + filename + "\"\r\n\r\n").getBytes("UTF-8"));
+                    body.write(value instanceof File ? Files.readAllBytes(((File) value).toPath()) : String.valueOf(value).getBytes("UTF-8"));
+                    body.write("\r\n".getBytes("UTF-8"));
+                } else {
+                    if (body.size() > 0) body.write('&');
+                    body.write((URLEncoder.encode(e.getKey(), "UTF-8") + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8")).getBytes("UTF-8"));
+                }
             }
+            if (multipart) body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            connection.setRequestProperty("Content-Type", multipart ? "multipart/form-data; boundary=" + boundary
+                    : "application/x-www-form-urlencoded; charset=UTF-8");
             for (Map.Entry<String, String> h : headers.entrySet()) {
                 if (h.getKey().length() > 0) connection.setRequestProperty(h.getKey(), h.getValue());
             }
             OutputStream out = connection.getOutputStream();
-            out.write(body.toString().getBytes("UTF-8"));
+            out.write(body.toByteArray());
             out.close();
             int code = connection.getResponseCode();
             status = new AjaxStatus(code, connection.getResponseMessage());

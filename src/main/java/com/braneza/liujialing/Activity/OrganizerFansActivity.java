@@ -414,7 +414,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 
 			// The upload's resultObject goes to updateHeadPortrait. The avatar-change response
 			// handled below then redraws the portrait and closes the progress dialog.
-			if (url.endsWith("http://files.example/cfiles/upload/realsave?zw_s_target=appfiles&app_key=APP_KEY_PLACEHOLDER")) {
+			if (url.endsWith("cfiles/upload/realsave?zw_s_target=appfiles&app_key=YOUR_APP_KEY")) {
 				if(jo!=null){
 					photoUrl=jo.optString("resultObject");
 					dataModel.updateHeadPortrait(photoUrl);

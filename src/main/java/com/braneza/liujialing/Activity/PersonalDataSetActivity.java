@@ -466,7 +466,7 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 			AjaxStatus status) throws JSONException {
 		// Branches are chosen by the URL suffix. The upload reply's resultObject is sent on as the
 		// new avatar URL, and that later reply closes msgDialog.
-		if(url.endsWith("http://files.example/cfiles/upload/realsave?zw_s_target=appfiles&app_key=YOUR_APP_KEY")){
+		if(url.endsWith("cfiles/upload/realsave?zw_s_target=appfiles&app_key=YOUR_APP_KEY")){
 			if(jo != null){
 				photoUrl = jo.optString("resultObject");
 				dataModel.updateHeadPortrait(photoUrl);

@@ -503,7 +503,7 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 			}
 		}
 		// 更改头像返回通知
-		if (url.endsWith("http://cfiles.example/cfiles/upload/realsave?zw_s_target=appfiles&app_key=YOUR_APP_KEY")) {
+		if (url.endsWith("cfiles/upload/realsave?zw_s_target=appfiles&app_key=YOUR_APP_KEY")) {
 			// The upload response carries the stored file's URL in resultObject, which is handed
 			// to dataModel for the avatar update.
 			if (jo != null) {
