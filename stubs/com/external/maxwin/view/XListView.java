@@ -133,7 +133,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         header.setText(time.length() == 0 ? state : state + "\n最近更新：" + time);
     }
 
+    /** Changes the height in the view's own LayoutParams, which carry its header/footer view type. */
     private static void setHeight(View view, int height) {
-        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
+        LayoutParams params = (LayoutParams) view.getLayoutParams();
+        if (params == null) params = new LayoutParams(LayoutParams.MATCH_PARENT, height);
+        params.height = height;
+        view.setLayoutParams(params);
     }
 }

@@ -1,0 +1,62 @@
+package com.ZalteZa.Utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Picture helpers: sizes and shrinking a picture before it is uploaded.
+ */
+public class ImageUtil
+{
+	public static int Dp2Px(Context context, int dp)
+	{
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * A copy of the picture at path, scaled down until its JPEG is at most maxBytes, beside it
+	 * with "_zoom" in its name; the path itself when it is small enough already or can't be read.
+	 */
+	public static String zoomImage(String path, int maxBytes)
+	{
+		File file = new File(path);
+		if (file.length() <= maxBytes)
+		{
+			return path;
+		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize = 1;
+		while ((double) file.length() / (options.inSampleSize * options.inSampleSize) > maxBytes)
+		{
+			options.inSampleSize *= 2;
+		}
+		Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+		if (bitmap == null)
+		{
+			return path;
+		}
+		String zoomPath = path.replaceFirst("(\\.\\w+)?$", "_zoom.jpg");
+		saveMyBitmap(zoomPath, bitmap);
+		return zoomPath;
+	}
+
+	/** Writes the bitmap as a JPEG to path. */
+	public static void saveMyBitmap(String path, Bitmap bitmap)
+	{
+		try
+		{
+			FileOutputStream out = new FileOutputStream(path);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+			out.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.braneza.liujialing.Adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * A pager over a list of ready views, one page each.
+ */
+public class Bee_PageAdapter extends PagerAdapter
+{
+	private List<View> views;
+
+	public Bee_PageAdapter(List<View> views)
+	{
+		this.views = views;
+	}
+
+	@Override
+	public int getCount()
+	{
+		return views.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position)
+	{
+		container.addView(views.get(position));
+		return views.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		container.removeView((View) object);
+	}
+}
