@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -21,7 +19,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,16 +48,8 @@ public class ApiServerTest {
         LiujialingAppConst.SERVER_ADDRESS = "http://127.0.0.1:8780/";
     }
 
-    private void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private JSONObject reply(int n) throws InterruptedException {
-        until(() -> replies.size() >= n);
+        Wait.until(() -> replies.size() >= n);
         return replies.get(n - 1);
     }
 
@@ -83,7 +72,7 @@ public class ApiServerTest {
         assertFalse(login.getString("user_token").isEmpty());
 
         model.login("13800000001", "wrong");
-        until(() -> ShadowToast.getLatestToast() != null);
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
         TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
         assertEquals("密码错误", text.getText().toString());
         assertEquals(3, replies.size());
