@@ -4,7 +4,8 @@
 // is the JSON that the app's Protocol response classes parse. What only the shop's staff create is
 // read at the start from a data file (stubs/apiserver/data.json, or -Dapiserver.data=<path>).
 // The api names and their work: APIS; this class has the home ones and the upload, MemberApis the
-// member and settings ones.
+// member and settings ones, and a class per area the others (FeedApis, MienApis, TrialApis,
+// CommunityApis, CentreApis, ShopApis). What two areas share is kept here.
 package apiserver;
 
 import com.braneza.liujialing.Protocol.*;
@@ -23,9 +24,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,6 +95,12 @@ public final class ApiServer {
         public int push = 1;
         /** Newest first. */
         public final List<SCORE_HISTORY> scores = new ArrayList<>();
+        /** The user's favourites, newest first: a feed, or a FEED holding only the activity or product. */
+        public final List<FEED> favs = new ArrayList<>();
+        /** Messages to the user, newest first: replies to the user's comments, sign-ups and their answers. */
+        public final List<REPLY_MESSAGE> replies = new ArrayList<>();
+        public final List<APPLY_MESSAGE> applies = new ArrayList<>();
+        public final List<ADDRESS> addresses = new ArrayList<>();
     }
 
     record Sms(String code, long at) {}
@@ -112,6 +121,12 @@ public final class ApiServer {
 
     static {
         MemberApis.addTo(APIS);
+        FeedApis.addTo(APIS);
+        MienApis.addTo(APIS);
+        TrialApis.addTo(APIS);
+        CommunityApis.addTo(APIS);
+        CentreApis.addTo(APIS);
+        ShopApis.addTo(APIS);
         APIS.put("com_cmall_newscenter_api_InforMationFeedApi", ApiServer::homeFeed);
         APIS.put("com_cmall_newscenter_api_AdvertisementBannerApi", ApiServer::banners);
         APIS.put(UPLOAD, ApiServer::upload);
@@ -124,7 +139,13 @@ public final class ApiServer {
     public static final Map<String, List<FEED>> columnFeeds = new HashMap<>();
     // Users' (and staff's) feeds together; the home feed shows them newest first.
     public static final List<FEED> feeds = new ArrayList<>();
+    // The trial products, from the data file: the brand tab lists them, users apply for them with points.
+    public static final List<TRIAL_PRODUCT> trials = new ArrayList<>();
+    // The community's activities, newest first.
+    public static final List<ACTIVITY> activities = new ArrayList<>();
     public static final Map<String, Member> members = new LinkedHashMap<>(); // by phone
+    // The group (ENUM_USER_GROUP) of a phone that is not a plain member: the data file's "groups", or setGroup.
+    static final Map<String, Long> groups = new HashMap<>();
     public static final Map<String, Member> tokens = new HashMap<>();
     public static final List<JSONObject> feedbacks = new ArrayList<>();
     static final Map<String, Sms> codes = new HashMap<>();
@@ -138,8 +159,8 @@ public final class ApiServer {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         synchronized (ApiServer.class) {
             address = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
-            for (Map<?, ?> m : List.of(banners, columnFeeds, members, tokens, codes, files)) m.clear();
-            for (List<?> l : List.of(columns, feeds, feedbacks)) l.clear();
+            for (Map<?, ?> m : List.of(banners, columnFeeds, members, tokens, codes, files, groups)) m.clear();
+            for (List<?> l : List.of(columns, feeds, feedbacks, trials, activities)) l.clear();
             load(System.getProperty("apiserver.data", "stubs/apiserver/data.json"));
             s.createContext("/", ApiServer::exchange);
             s.start();
@@ -170,6 +191,12 @@ public final class ApiServer {
         return sms == null ? null : sms.code;
     }
 
+    /** Puts the phone's user (now or when it registers) in a group of ENUM_USER_GROUP: the staff's doing, never the app's. */
+    public static synchronized void setGroup(String phone, long group) {
+        groups.put(phone, group);
+        if (members.containsKey(phone)) members.get(phone).user.group = group;
+    }
+
     /** Starts it on port 8780 (or the first argument) and keeps running. */
     public static void main(String[] args) throws Exception {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8780);
@@ -196,6 +223,17 @@ public final class ApiServer {
                 columnFeeds.computeIfAbsent(column.id, k -> new ArrayList<>()).add(feed);
                 feeds.add(feed);
             }
+        }
+        list = data.optJSONArray("trial_products");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            TRIAL_PRODUCT trial = new TRIAL_PRODUCT();
+            trial.fromJson(list.getJSONObject(i));
+            trials.add(trial);
+        }
+        JSONObject byPhone = data.optJSONObject("groups"); // phone: "ORGANIZER" or "ADMIN"
+        for (Iterator<String> it = byPhone == null ? Collections.emptyIterator() : byPhone.keys(); it.hasNext(); ) {
+            String phone = it.next();
+            groups.put(phone, ENUM_USER_GROUP.valueOf(byPhone.getString(phone)).value());
         }
     }
 

@@ -86,7 +86,7 @@ final class MemberApis {
         m.user.nickname = nickname;
         m.user.member_code = "MI" + (100001 + members.size());
         m.user.gender = ENUM_USER_GENDER.UNKNOWN.value();
-        m.user.group = ENUM_USER_GROUP.MEMBER.value();
+        m.user.group = groups.getOrDefault(phone, ENUM_USER_GROUP.MEMBER.value());
         m.user.score_unit = "积分";
         m.user.create_time = now();
         members.put(phone, m);
