@@ -101,6 +101,8 @@ public final class ApiServer {
         public final List<REPLY_MESSAGE> replies = new ArrayList<>();
         public final List<APPLY_MESSAGE> applies = new ArrayList<>();
         public final List<ADDRESS> addresses = new ArrayList<>();
+        /** The activities the user signed up for, newest first. */
+        public final List<ACTIVITY> joined = new ArrayList<>();
     }
 
     record Sms(String code, long at) {}
