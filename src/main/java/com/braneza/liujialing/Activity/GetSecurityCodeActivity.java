@@ -79,9 +79,9 @@ public class GetSecurityCodeActivity extends BaseActivity implements BusinessRes
     	if (url.endsWith("com_cmall_newscenter_api_GetSecurityCodeApi")) {	
     		com_cmall_newscenter_api_GetSecurityCodeApiResponse getSecurityCodeApiResponse = new com_cmall_newscenter_api_GetSecurityCodeApiResponse();
     	    getSecurityCodeApiResponse.fromJson(jo);
-    	    // NOT_EXIST and OTHER_REASONS show the failure layout. Any other testResult fills the
-    	    // result layout. Only one of the two layouts is visible at a time.
-    	    if (getSecurityCodeApiResponse.testResult==ENUM_TEST_RESULTS.NOT_EXIST.value()||getSecurityCodeApiResponse.testResult==ENUM_TEST_RESULTS.OTHER_REASONS.value()) {
+    	    // Only LEGAL fills the result layout; NOT_EXIST, OTHER_REASONS or a reply without
+    	    // testResult show the failure layout. Only one of the two layouts is visible at a time.
+    	    if (getSecurityCodeApiResponse.testResult!=ENUM_TEST_RESULTS.LEGAL.value()) {
 				wrong_lay_out.setVisibility(View.VISIBLE);
 				true_lay_out.setVisibility(View.GONE);
 			}else {

@@ -157,8 +157,9 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 				}
 			}
 
-			// Any one message with read == 0 shows the dot, and the scan stops there. On an empty
-			// list the loop body never runs, so the dot keeps whatever visibility it had before.
+			// Any one message with read == 0 shows the dot, and the scan stops there. An empty list
+			// hides it.
+			unread_sys.setVisibility(View.GONE);
 			for (int i = 0; i < messageModel.systemMessages.size(); i++) {
 				if (messageModel.systemMessages.get(i).read == 0) {
 					unread_sys.setVisibility(View.VISIBLE);
@@ -224,6 +225,7 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 					all_read.setClickable(true);
 				}
 			}
+			unread_reply.setVisibility(View.GONE);
 			for (int i = 0; i < messageModel.replyMessages.size(); i++) {
 				if (messageModel.replyMessages.get(i).read == 0) {
 					unread_reply.setVisibility(View.VISIBLE);
@@ -261,6 +263,7 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 					all_read.setClickable(true);
 				}
 			}
+			unread_apply.setVisibility(View.GONE);
 			for (int i = 0; i < messageModel.applyMessages.size(); i++) {
 				if (messageModel.applyMessages.get(i).read == 0) {
 					unread_apply.setVisibility(View.VISIBLE);
