@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.braneza.liujialing.AppTest;
+import com.braneza.liujialing.Model.SearchModel;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -96,5 +100,23 @@ public class SearchActivityTest extends AppTest {
         Wait.until(() -> true);
         assertEquals("红毯#", search.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("SEARCHHISTORY", ""));
         assertEquals("红毯", results.keyword);
+    }
+
+    @Test
+    public void theRankingPutsTheMostSearchedWordFirstAndTellsHowFarItRose() throws Exception {
+        SearchModel model = new SearchModel(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        List<String> replies = new ArrayList<>();
+        model.addResponseListener((url, jo, status) -> replies.add(url));
+        Runnable[] calls = {() -> model.fetchHotSearch("面膜"), model::fetchHotRank, () -> model.fetchHotSearch("红毯"),
+                () -> model.fetchHotSearch("红毯"), () -> model.fetchNextHotSearch("面膜") /* a next page is no new search */, model::fetchHotRank};
+        for (Runnable call : calls) {
+            int before = replies.size();
+            call.run();
+            Wait.until(() -> replies.size() > before);
+        }
+        assertEquals("红毯", model.ranklist.get(0).title);
+        assertEquals(1, model.ranklist.get(0).change);
+        assertEquals("面膜", model.ranklist.get(1).title);
+        assertEquals(-1, model.ranklist.get(1).change);
     }
 }
