@@ -101,6 +101,9 @@ public final class ApiServer {
         public final List<REPLY_MESSAGE> replies = new ArrayList<>();
         public final List<APPLY_MESSAGE> applies = new ArrayList<>();
         public final List<ADDRESS> addresses = new ArrayList<>();
+        /** The user's trial orders, newest first, and the address each order goes to (by order_id). */
+        public final List<TRIAL_ORDER> trialOrders = new ArrayList<>();
+        public final Map<String, ADDRESS> orderAddresses = new HashMap<>();
         /** The activities the user signed up for, newest first. */
         public final List<ACTIVITY> joined = new ArrayList<>();
     }
