@@ -72,7 +72,9 @@ public class FindPasswordStepOneActivity extends BaseActivity implements View.On
 			vetify_code_tip.setVisibility(View.VISIBLE);
 			vetify_code_tip.setText("短信验证码已经发送至您的手机" + phone.getText().toString());
 			// The countdown starts only after the server confirms the SMS was sent. It runs 60000
-			// ms and ticks every 1000 ms.
+			// ms and ticks every 1000 ms. The number is locked so it stays the one the code was
+			// sent to; only onFinish unlocks it.
+			phone.setEnabled(false);
 			time = new TimeCount(60000, 1000);
 			time.start();
 		}else if (url.endsWith("com_cmall_membercenter_api_ForgetVerifyPassword")) {
@@ -109,9 +111,6 @@ public class FindPasswordStepOneActivity extends BaseActivity implements View.On
 			map.put("操作名称", "找回密码-获取验证码点击");
 			MobclickAgent.onEvent(FindPasswordStepOneActivity.this, "1008", map);
 			userModel.forgetPasswordVertifycode(phoneStr);
-			// The number is locked after a code request so it stays the one the code was sent to.
-			// Only onFinish unlocks it.
-			phone.setEnabled(false);
 			break;
 		case R.id.next:
 			if ("".equals(phoneStr) || phoneStr.length() < 11 ) {

@@ -1,0 +1,170 @@
+package com.braneza.liujialing.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+import com.braneza.liujialing.AppTest;
+import com.braneza.liujialing.R;
+import com.braneza.liujialing.Wait;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Register, log in and out, change the password: the account screens as a user reaches them. */
+public class AccountTest extends AppTest {
+    static final String PHONE = "13900000014";
+
+    @Test
+    public void registersFromTheLoginScreenWithTheSmsCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_register).performClick();
+        RegisterActivity register = next(login, RegisterActivity.class);
+        type(register, R.id.phone, PHONE);
+        register.findViewById(R.id.get_vetify_code).performClick();
+        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
+        assertFalse(register.findViewById(R.id.phone).isEnabled()); // locked while the code is pending
+        type(register, R.id.nikc_name, "玲粉十四");
+        type(register, R.id.psd, "secret1");
+        type(register, R.id.vetify_code, ApiServer.lastCode(PHONE));
+        register.findViewById(R.id.register).performClick();
+        Wait.until(register::isFinishing);
+        assertEquals("注册成功", toast());
+        assertTrue(prefs().getBoolean("isLogin", false));
+        assertTrue(prefs().getString("user", "").contains("玲粉十四"));
+        assertEquals(ApiServer.members.get(PHONE), ApiServer.tokens.get(prefs().getString("user_token", "")));
+        next(register, LiujialingMainActivity.class);
+    }
+
+    @Test
+    public void registerShowsItsOwnChecksAndTheServersRefusals() throws Exception {
+        register("13900000015", "secret2", "先来的");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.phone, "13900000015");
+        register.findViewById(R.id.get_vetify_code).performClick();
+        Wait.until(() -> toast().equals("该手机号已注册"));
+        assertEquals("该手机号已注册", toast());
+
+        type(register, R.id.phone, PHONE);
+        register.findViewById(R.id.get_vetify_code).performClick();
+        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
+        type(register, R.id.nikc_name, "玲粉#14");
+        type(register, R.id.psd, "secret1");
+        type(register, R.id.vetify_code, "000000".equals(ApiServer.lastCode(PHONE)) ? "111111" : "000000");
+        register.findViewById(R.id.register).performClick();
+        assertEquals("特殊字符不可用~", toast());
+        type(register, R.id.nikc_name, "玲粉十四");
+        register.findViewById(R.id.register).performClick();
+        Wait.until(() -> toast().equals("验证码错误"));
+        assertTrue(register.findViewById(R.id.vetify_code).hasFocus());
+        assertFalse(register.isFinishing());
+        assertFalse(ApiServer.members.containsKey(PHONE));
+    }
+
+    @Test
+    public void logsOutFromTheSettingsThenLogsInAgain() throws Exception {
+        register(PHONE, "secret1", "玲粉十四");
+        logIn(PHONE, "secret1");
+        LiujialingMainActivity main = Robolectric.buildActivity(LiujialingMainActivity.class).setup().get();
+        PersonalCenterSetUpActivity settings = settings(main);
+        settings.findViewById(R.id.log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_log_out).performClick();
+        assertFalse(prefs().getBoolean("isLogin", true));
+        assertEquals("", prefs().getString("user_token", null));
+        main = next(settings, LiujialingMainActivity.class);
+        main.findViewById(R.id.person_center).performClick();
+        VisitorProfileAcitivty visitor = next(main, VisitorProfileAcitivty.class);
+
+        visitor.findViewById(R.id.login).performClick();
+        LoginActivity login = next(visitor, LoginActivity.class);
+        type(login, R.id.login_phone, PHONE);
+        type(login, R.id.login_password, "wrong1");
+        login.findViewById(R.id.login_button).performClick();
+        Wait.until(() -> toast().equals("密码错误"));
+        assertEquals("密码错误", toast());
+        assertFalse(login.isFinishing());
+        type(login, R.id.login_password, "secret1");
+        login.findViewById(R.id.login_button).performClick();
+        Wait.until(login::isFinishing);
+        assertTrue(prefs().getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void changesThePasswordThenLogsInWithTheNewOne() throws Exception {
+        PersonalCenterSetUpActivity settings = loggedInSettings();
+        settings.findViewById(R.id.reset_password).performClick();
+        ResetPasswordActivity reset = next(settings, ResetPasswordActivity.class);
+        type(reset, R.id.current_password, "wrong1");
+        type(reset, R.id.new_password, "new456");
+        type(reset, R.id.confirm_new_password, "new457");
+        reset.findViewById(R.id.confirm_password_submit).performClick();
+        assertEquals("两次密码输入不一致，请重新输入", toast());
+        type(reset, R.id.confirm_new_password, "new456");
+        reset.findViewById(R.id.confirm_password_submit).performClick();
+        Wait.until(() -> toast().equals("原密码错误"));
+        assertFalse(reset.isFinishing());
+        type(reset, R.id.current_password, "secret1");
+        reset.findViewById(R.id.confirm_password_submit).performClick();
+        Wait.until(reset::isFinishing);
+
+        logIn(PHONE, "new456");
+        assertEquals("登录成功", toast());
+    }
+
+    @Test
+    public void aRefusedCodeRequestLeavesTheForgottenPasswordPhoneEditable() throws Exception {
+        FindPasswordStepOneActivity stepOne = Robolectric.buildActivity(FindPasswordStepOneActivity.class).setup().get();
+        type(stepOne, R.id.phone, PHONE);
+        stepOne.findViewById(R.id.get_vetify_code).performClick();
+        Wait.until(() -> toast().equals("该手机号未注册"));
+        assertEquals("该手机号未注册", toast());
+        assertTrue(stepOne.findViewById(R.id.phone).isEnabled());
+    }
+
+    /** A user registered and logged in, at the settings of the personal centre. */
+    static PersonalCenterSetUpActivity loggedInSettings() throws Exception {
+        register(PHONE, "secret1", "玲粉十四");
+        logIn(PHONE, "secret1");
+        return settings(Robolectric.buildActivity(LiujialingMainActivity.class).setup().get());
+    }
+
+    /** The settings, from the personal centre that the main screen opens for the stored user. */
+    static PersonalCenterSetUpActivity settings(LiujialingMainActivity main) throws Exception {
+        main.findViewById(R.id.person_center).performClick();
+        ProfileForFans centre = next(main, ProfileForFans.class);
+        centre.findViewById(R.id.right_tv).performClick();
+        return next(centre, PersonalCenterSetUpActivity.class);
+    }
+
+    /** Starts the screen that `from` started last, which must be of the given class. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** The text of the latest toast, "" when none. */
+    static String toast() {
+        if (ShadowToast.getLatestToast() == null) return "";
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    static SharedPreferences prefs() {
+        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+    }
+}
