@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.braneza.liujialing.Wait;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,8 +35,7 @@ public class AccountTest extends AppTest {
         RegisterActivity register = next(login, RegisterActivity.class);
         type(register, R.id.phone, PHONE);
         register.findViewById(R.id.get_vetify_code).performClick();
-        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
-        assertFalse(register.findViewById(R.id.phone).isEnabled()); // locked while the code is pending
+        Wait.until(() -> !register.findViewById(R.id.phone).isEnabled()); // locked once the code is sent
         type(register, R.id.nikc_name, "玲粉十四");
         type(register, R.id.psd, "secret1");
         type(register, R.id.vetify_code, ApiServer.lastCode(PHONE));
@@ -58,7 +59,7 @@ public class AccountTest extends AppTest {
 
         type(register, R.id.phone, PHONE);
         register.findViewById(R.id.get_vetify_code).performClick();
-        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
+        Wait.until(() -> !register.findViewById(R.id.phone).isEnabled());
         type(register, R.id.nikc_name, "玲粉#14");
         type(register, R.id.psd, "secret1");
         type(register, R.id.vetify_code, "000000".equals(ApiServer.lastCode(PHONE)) ? "111111" : "000000");
@@ -85,6 +86,8 @@ public class AccountTest extends AppTest {
         main = next(settings, LiujialingMainActivity.class);
         main.findViewById(R.id.person_center).performClick();
         VisitorProfileAcitivty visitor = next(main, VisitorProfileAcitivty.class);
+        visitor.findViewById(R.id.setting).performClick();
+        assertEquals(View.GONE, next(visitor, PersonalCenterSetUpActivity.class).findViewById(R.id.log_out).getVisibility());
 
         visitor.findViewById(R.id.login).performClick();
         LoginActivity login = next(visitor, LoginActivity.class);
@@ -124,7 +127,9 @@ public class AccountTest extends AppTest {
 
     @Test
     public void aRefusedCodeRequestLeavesTheForgottenPasswordPhoneEditable() throws Exception {
-        FindPasswordStepOneActivity stepOne = Robolectric.buildActivity(FindPasswordStepOneActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forget_password).performClick();
+        FindPasswordStepOneActivity stepOne = next(login, FindPasswordStepOneActivity.class);
         type(stepOne, R.id.phone, PHONE);
         stepOne.findViewById(R.id.get_vetify_code).performClick();
         Wait.until(() -> toast().equals("该手机号未注册"));
@@ -165,6 +170,6 @@ public class AccountTest extends AppTest {
     }
 
     static SharedPreferences prefs() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("user_info", Context.MODE_PRIVATE);
     }
 }
