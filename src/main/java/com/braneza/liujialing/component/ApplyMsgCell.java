@@ -166,7 +166,7 @@ public class ApplyMsgCell extends LinearLayout implements BusinessResponse
                     {
                         dialog.dismiss();
                         // The delete request is sent with the activity-message type and this
-                        // message's id; OnMessageResponse does not handle its reply.
+                        // message's id; its reply reloads the list (what 9).
                         messageModel.messageClearAllApi(ENUM_MESSAGE_TYPE.ACTIVITY_MESSAGE.value(), apply_message.id);
 
                     }
@@ -240,6 +240,12 @@ public class ApplyMsgCell extends LinearLayout implements BusinessResponse
             this.apply_message.read = 1;
             unread.setVisibility(View.GONE);
 
+            Message msg = new Message();
+            msg.what = 9;
+            EventBus.getDefault().post(msg);
+        }
+        if (url.endsWith("com_cmall_newscenter_api_MessageClearAllApi"))
+        {
             Message msg = new Message();
             msg.what = 9;
             EventBus.getDefault().post(msg);
