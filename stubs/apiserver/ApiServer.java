@@ -355,7 +355,7 @@ public final class ApiServer {
     public static void addScore(Member m, int points, String action, String target) {
         m.user.score += points;
         int level = Math.min(LEVEL_NAMES.length, 1 + m.user.score / 100);
-        m.user.level = String.valueOf(level);
+        m.user.level = com.ZalteZa.Utils.Utils.TOLevel(level); // the level code the app reads with Utils.getLevel
         m.user.level_name = LEVEL_NAMES[level - 1];
         SCORE_HISTORY entry = new SCORE_HISTORY();
         entry.score = (points > 0 ? "+" : "") + points;
@@ -368,7 +368,7 @@ public final class ApiServer {
     public static SCORED scored(Member m) {
         SCORED scored = new SCORED();
         scored.score = m.user.score;
-        scored.level = Integer.parseInt(m.user.level);
+        scored.level = com.ZalteZa.Utils.Utils.getLevel(m.user.level);
         scored.level_name = m.user.level_name;
         scored.score_unit = m.user.score_unit;
         return scored;

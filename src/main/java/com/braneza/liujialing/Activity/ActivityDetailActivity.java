@@ -349,6 +349,10 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onClick(View v) {
+        // Opened by "activity_id", the activity is null until its detail arrives: only back works till then.
+        if (activity == null && v.getId() != R.id.top_view_back) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.feed_detail_comment_send:
                 if (shared.getBoolean("isLogin", false)) {
@@ -407,6 +411,13 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                     // Both levels pass through Utils.getLevel before they are compared. Activity
                     // level 0 skips the comparison entirely.
                     int activityLevel = Utils.getLevel(activity.level);
+                    // The stored user, as the login (maybe made from this screen) left it.
+                    try {
+                        user = new USER();
+                        user.fromJson(new JSONObject(shared.getString("user", "{}")));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     int userLevel = Utils.getLevel(user.level);
                     if (activityLevel == 0) {
                         map = new HashMap<String, String>();
@@ -846,7 +857,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             // This local variable shadows the activityId field. The comparison is against
             // this.activity.id.
             String activityId = (String) message.obj;
-            if (activityId.equals(this.activity.id)) {
+            if (this.activity != null && activityId.equals(this.activity.id)) {
                 activity.shared = 1;
                 activity.share_count = message.arg1;
                 activity_share_count.setVisibility(View.VISIBLE);

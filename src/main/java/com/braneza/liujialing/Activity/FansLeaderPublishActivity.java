@@ -227,6 +227,8 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 							params.height = width;
 							uploadImageView.setImageBitmap(loadedImage);
 							uploadImageView.filePath = getImageLocalPath(imageUri);
+							// Already uploaded: publish sends it again as it is.
+							uploadImageView.uploadPhoto = activity.photo.get(0);
 							uploadImageView.setScaleType(ScaleType.CENTER_CROP);
 							uploadImageView.setLayoutParams(params);
 							uploadImageView.setOnClickListener(new OnClickListener()
