@@ -454,8 +454,8 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Only the like reply is acted on; other URLs from this model are ignored. The counter shows
-     * activityModel.like_count, and activity.like_count is left unchanged here.
+     * Only the like reply is acted on; other URLs from this model are ignored. The counter and
+     * activity.like_count take activityModel.like_count.
      */
     @Override
     public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException
@@ -467,6 +467,7 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
             toast.show();
 
             activity.liked = 1;
+            activity.like_count = activityModel.like_count;
             zan_count.setText(activityModel.like_count + "");
             zan_count.setVisibility(View.VISIBLE);
             zan.setImageResource(R.drawable.b2_barcode_zan_xz);
@@ -548,7 +549,6 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
             {
                 this.activity.joined = 1;
                 this.activity.can_join = 0;
-                this.activity.fav_count = message.arg1;
             }
         }
     }
