@@ -50,7 +50,7 @@ final class CentreApis {
 
     // ---- the centre's lists ----
 
-    /** The user's favourites, newest first, each marked as the user's favourite. */
+    /** The user's favourites, newest first, each marked as the user's favourite (an activity as the user sees it). */
     private static JSONObject favs(Call call) throws Exception {
         Member m = call.user();
         com_cmall_newscenter_api_UserListFavApiResponse out = new com_cmall_newscenter_api_UserListFavApiResponse();
@@ -59,18 +59,20 @@ final class CentreApis {
             FEED feed = new FEED();
             feed.fromJson(fav.toJson());
             feed.faved = 1;
-            if (feed.activity != null) feed.activity.faved = 1;
+            if (fav.activity != null) feed.activity = CommunityApis.view(fav.activity, m);
             out.feeds.add(feed);
         }
         return out.toJson();
     }
 
-    /** The activities the user signed up for, newest first. */
+    /** The activities the user signed up for, newest first, as the user sees them. */
     private static JSONObject joined(Call call) throws Exception {
         Member m = call.user();
         com_cmall_newscenter_api_UserListActivityApiResponse out = new com_cmall_newscenter_api_UserListActivityApiResponse();
         out.paged = new PAGED();
-        out.activities = page(m.joined, call.input(new com_cmall_newscenter_api_UserListActivityApiRequest()).paging, out.paged);
+        for (ACTIVITY a : page(m.joined, call.input(new com_cmall_newscenter_api_UserListActivityApiRequest()).paging, out.paged)) {
+            out.activities.add(CommunityApis.view(a, m));
+        }
         return out.toJson();
     }
 
@@ -81,7 +83,9 @@ final class CentreApis {
         for (ACTIVITY a : activities) if (a.user != null && m.user.member_code.equals(a.user.member_code)) mine.add(a);
         com_cmall_newscenter_api_UserPostActivityTableApiResponse out = new com_cmall_newscenter_api_UserPostActivityTableApiResponse();
         out.paged = new PAGED();
-        out.activities = page(mine, call.input(new com_cmall_newscenter_api_UserPostActivityTableApiRequest()).paging, out.paged);
+        for (ACTIVITY a : page(mine, call.input(new com_cmall_newscenter_api_UserPostActivityTableApiRequest()).paging, out.paged)) {
+            out.activities.add(CommunityApis.view(a, m));
+        }
         return out.toJson();
     }
 

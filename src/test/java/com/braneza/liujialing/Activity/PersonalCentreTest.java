@@ -6,16 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import com.ZalteZa.Utils.Utils;
+import com.ZalteZa.model.BaseModel;
 import com.braneza.liujialing.AppTest;
+import com.braneza.liujialing.Model.ActivityModel;
 import com.braneza.liujialing.Protocol.ENUM_USER_GROUP;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class PersonalCentreTest extends AppTest {
@@ -39,6 +49,29 @@ public class PersonalCentreTest extends AppTest {
 
     static <T extends Activity> T openCentre() throws ClassNotFoundException {
         return PersonalCentreTest.<T>centre().get();
+    }
+
+    /** Sends a request through a fresh model of the app and returns the reply once it has come. */
+    static <M extends BaseModel> JSONObject answer(M model, Consumer<M> send) throws InterruptedException {
+        List<JSONObject> replies = new ArrayList<>();
+        model.addResponseListener((url, jo, status) -> replies.add(jo));
+        send.accept(model);
+        Wait.until(() -> !replies.isEmpty());
+        return replies.get(0);
+    }
+
+    /** An activity posted by the logged-in organiser, as the publish screen sends it; returns its id. */
+    static String postActivity(String title) throws InterruptedException {
+        return answer(new ActivityModel(RuntimeEnvironment.getApplication()), m -> m.createActivity(title, "周六下午三点，一起看嘉玲的新片，看完聊聊天",
+                Utils.TOLevel(0), "北京市", new ArrayList<>(), 39.9, 116.4)).optJSONObject("activity").optString("id");
+    }
+
+    private static String row(ListView list, int row, int id) {
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test
@@ -68,5 +101,34 @@ public class PersonalCentreTest extends AppTest {
         assertEquals(VisitorProfileAcitivty.class, centre.getClass());
         centre.findViewById(R.id.login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCentresListTheActivitiesJoinedAndFavouredAndThoseTheOrganiserPosted() throws Exception {
+        ApiServer.setGroup("13900000004", ENUM_USER_GROUP.ORGANIZER.value());
+        register("13900000004", "secret1", "组织者");
+        register("13900000005", "secret1", "玲粉");
+        logIn("13900000004", "secret1");
+        String meet = postActivity("观影会");
+        postActivity("读书会");
+        logIn("13900000005", "secret1");
+        answer(new ActivityModel(RuntimeEnvironment.getApplication()), m -> m.apply(meet));
+        answer(new ActivityModel(RuntimeEnvironment.getApplication()), m -> m.activityFav(meet));
+
+        ProfileForFans fan = openCentre();
+        ListView favourites = fan.findViewById(R.id.fans_my_collect);
+        Wait.until(() -> rows(favourites) == 1);
+        assertEquals("观影会", row(favourites, 0, R.id.activity_title));
+        fan.findViewById(R.id.participation_activity).performClick();
+        ListView joined = fan.findViewById(R.id.fans_participate_activities);
+        Wait.until(() -> rows(joined) == 1);
+        assertEquals("观影会", row(joined, 0, R.id.activity_title));
+
+        logIn("13900000004", "secret1");
+        OrganizerFansActivity organiser = openCentre();
+        organiser.findViewById(R.id.organizer_participation_activity).performClick();
+        ListView posted = organiser.findViewById(R.id.initiate_organizer_activities);
+        Wait.until(() -> rows(posted) == 2);
+        assertEquals("读书会", row(posted, 0, R.id.activity_title));
     }
 }
