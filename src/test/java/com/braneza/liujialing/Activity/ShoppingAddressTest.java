@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.braneza.liujialing.AppTest;
+import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 
@@ -118,5 +120,19 @@ public class ShoppingAddressTest extends AppTest {
         assertEquals("手机号码为11位数字，请重新输入", toast());
         assertFalse(form.isFinishing());
         assertTrue(ApiServer.member(PHONE).addresses.isEmpty());
+    }
+
+    @Test
+    public void openedFromTheOrderScreenTheListHandsTheTappedAddressBack() throws Exception {
+        Wait.until(fill(new Intent(), "王小玲", "13900000001", "建国路1号")::isFinishing);
+        Wait.until(fill(new Intent(), "李小嘉", "13900000002", "人民路2号")::isFinishing);
+        Intent intent = new Intent().putExtra(ShoppingAddressActivity.from_order_confirm, true);
+        ShoppingAddressActivity shopping = Robolectric.buildActivity(ShoppingAddressActivity.class, intent).setup().get();
+        ListView list = shopping.findViewById(R.id.addr_result_list);
+        Wait.until(() -> rows(list) == 2);
+        row(list, 1).findViewById(R.id.address_detail).performClick();
+        assertTrue(shopping.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(shopping).getResultCode());
+        assertEquals("李小嘉", ((ADDRESS) shadowOf(shopping).getResultIntent().getSerializableExtra("addr")).name);
     }
 }
