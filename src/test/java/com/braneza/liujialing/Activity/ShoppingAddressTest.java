@@ -114,10 +114,18 @@ public class ShoppingAddressTest extends AppTest {
     }
 
     @Test
-    public void aFormWithAShortPhoneNumberIsRefusedWithTheScreensMessage() throws Exception {
-        PreserveAddressActivity form = fill(new Intent(), "王小玲", "1390000", "建国路1号");
-        Wait.until(() -> true);
+    public void theFormRefusesAShortPhoneNumberAndAMissingRegionWithItsOwnMessages() throws Exception {
+        PreserveAddressActivity form = Robolectric.buildActivity(PreserveAddressActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.save_consignee_name)).setText("王小玲");
+        ((EditText) form.findViewById(R.id.save_consignee_phone)).setText("1390000");
+        ((EditText) form.findViewById(R.id.save_consignee_code)).setText("100010");
+        ((EditText) form.findViewById(R.id.save_consignee_street)).setText("建国路1号");
+        form.findViewById(R.id.right_tv).performClick();
         assertEquals("手机号码为11位数字，请重新输入", toast());
+        ((EditText) form.findViewById(R.id.save_consignee_phone)).setText("13900000001");
+        form.findViewById(R.id.right_tv).performClick();
+        assertEquals("地址信息不全，请重新输入", toast()); // no region picked
+        Wait.until(() -> true);
         assertFalse(form.isFinishing());
         assertTrue(ApiServer.member(PHONE).addresses.isEmpty());
     }
