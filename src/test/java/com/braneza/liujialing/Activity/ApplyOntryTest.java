@@ -1,6 +1,8 @@
 package com.braneza.liujialing.Activity;
 
 import static com.braneza.liujialing.Activity.ShoppingAddressTest.fill;
+import static com.braneza.liujialing.Activity.ShoppingAddressTest.row;
+import static com.braneza.liujialing.Activity.ShoppingAddressTest.rows;
 import static com.braneza.liujialing.Activity.ShoppingAddressTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,8 +101,8 @@ public class ApplyOntryTest extends AppTest {
         profile.findViewById(R.id.member_beautiful_trial).performClick();
         MyOrderListTrialActivity orders = Robolectric.buildActivity(MyOrderListTrialActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         ListView list = orders.findViewById(R.id.order_trial_list);
-        Wait.until(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
-        View row = list.getChildAt(list.getHeaderViewsCount());
+        Wait.until(() -> rows(list) == 1);
+        View row = row(list, 0);
         assertEquals("100积分", ((TextView) row.findViewById(R.id.total)).getText().toString());
         assertEquals("发货中", ((TextView) row.findViewById(R.id.order_state)).getText().toString());
         assertEquals("海百合焕颜凝萃面膜", ((TextView) row.findViewById(R.id.intro)).getText().toString());
@@ -155,9 +157,9 @@ public class ApplyOntryTest extends AppTest {
         apply.findViewById(R.id.addr_content).performClick();
         screen.pause();
         ShoppingAddressActivity list = Robolectric.buildActivity(ShoppingAddressActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
-        ListView rows = list.findViewById(R.id.addr_result_list);
-        Wait.until(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 2);
-        rows.getChildAt(rows.getHeaderViewsCount() + 1).findViewById(R.id.default_addr).performClick();
+        ListView addresses = list.findViewById(R.id.addr_result_list);
+        Wait.until(() -> rows(addresses) == 2);
+        row(addresses, 1).findViewById(R.id.default_addr).performClick();
         assertTrue(list.isFinishing());
         Wait.until(() -> toast().equals("默认地址设置成功"));
         screen.resume();

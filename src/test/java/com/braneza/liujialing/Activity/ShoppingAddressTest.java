@@ -51,11 +51,11 @@ public class ShoppingAddressTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    private static View row(ListView list, int i) {
+    static View row(ListView list, int i) {
         return list.getChildAt(list.getHeaderViewsCount() + i);
     }
 
-    private static int rows(ListView list) {
+    static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
