@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.braneza.liujialing.AppTest;
+import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 
@@ -49,11 +51,11 @@ public class ShoppingAddressTest extends AppTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
-    private static View row(ListView list, int i) {
+    static View row(ListView list, int i) {
         return list.getChildAt(list.getHeaderViewsCount() + i);
     }
 
-    private static int rows(ListView list) {
+    static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
@@ -112,11 +114,33 @@ public class ShoppingAddressTest extends AppTest {
     }
 
     @Test
-    public void aFormWithAShortPhoneNumberIsRefusedWithTheScreensMessage() throws Exception {
-        PreserveAddressActivity form = fill(new Intent(), "王小玲", "1390000", "建国路1号");
-        Wait.until(() -> true);
+    public void theFormRefusesAShortPhoneNumberAndAMissingRegionWithItsOwnMessages() throws Exception {
+        PreserveAddressActivity form = Robolectric.buildActivity(PreserveAddressActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.save_consignee_name)).setText("王小玲");
+        ((EditText) form.findViewById(R.id.save_consignee_phone)).setText("1390000");
+        ((EditText) form.findViewById(R.id.save_consignee_code)).setText("100010");
+        ((EditText) form.findViewById(R.id.save_consignee_street)).setText("建国路1号");
+        form.findViewById(R.id.right_tv).performClick();
         assertEquals("手机号码为11位数字，请重新输入", toast());
+        ((EditText) form.findViewById(R.id.save_consignee_phone)).setText("13900000001");
+        form.findViewById(R.id.right_tv).performClick();
+        assertEquals("地址信息不全，请重新输入", toast()); // no region picked
+        Wait.until(() -> true);
         assertFalse(form.isFinishing());
         assertTrue(ApiServer.member(PHONE).addresses.isEmpty());
+    }
+
+    @Test
+    public void openedFromTheOrderScreenTheListHandsTheTappedAddressBack() throws Exception {
+        Wait.until(fill(new Intent(), "王小玲", "13900000001", "建国路1号")::isFinishing);
+        Wait.until(fill(new Intent(), "李小嘉", "13900000002", "人民路2号")::isFinishing);
+        Intent intent = new Intent().putExtra(ShoppingAddressActivity.from_order_confirm, true);
+        ShoppingAddressActivity shopping = Robolectric.buildActivity(ShoppingAddressActivity.class, intent).setup().get();
+        ListView list = shopping.findViewById(R.id.addr_result_list);
+        Wait.until(() -> rows(list) == 2);
+        row(list, 1).findViewById(R.id.address_detail).performClick();
+        assertTrue(shopping.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(shopping).getResultCode());
+        assertEquals("李小嘉", ((ADDRESS) shadowOf(shopping).getResultIntent().getSerializableExtra("addr")).name);
     }
 }
