@@ -75,7 +75,7 @@ public class BrandStoryActivity extends BaseActivity implements BusinessResponse
 				// Keeps the tab strip in step when the user swipes pages instead of tapping a tab.
 				columnList.setSelectedPosition(arg0, true);
 				@SuppressWarnings("static-access")
-				View view = columnList.getChildAt(arg0);
+				View view = columnList.getChildAt(arg0 - columnList.getFirstVisiblePosition());
 				if (view != null) {
 					
 					int screenX = BrandStoryActivity.this.getResources().getDisplayMetrics().widthPixels;

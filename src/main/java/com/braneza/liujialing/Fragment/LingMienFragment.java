@@ -180,9 +180,9 @@ public class LingMienFragment extends BaseFragment implements View.OnClickListen
                 columnList.scrollTo(0, 0);
             }
 
-            // getChildAt counts attached children. When no child exists at i, the strip is not
-            // scrolled.
-            View view = columnList.getChildAt(i);
+            // getChildAt counts attached children, from the first visible one. When column i is
+            // not attached, the strip is not scrolled.
+            View view = columnList.getChildAt(i - columnList.getFirstVisiblePosition());
             if (view != null) {
                 int edgeWidth = (getResources().getDisplayMetrics().widthPixels - columnList.getWidth()) / 2;
                 int itemWidth = columnList.getWidth();

@@ -62,7 +62,7 @@ public class LingShareFragment extends BaseFragment implements
 						// positive values scroll.
 						columnList.setSelectedPosition(i, true);
 
-						View view = columnList.getChildAt(i);
+						View view = columnList.getChildAt(i - columnList.getFirstVisiblePosition());
 						if (view != null) {
 							int edgeWidth = (getResources()
 									.getDisplayMetrics().widthPixels - columnList
