@@ -26,6 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LingMienFragmentTest extends AppTest {
     private LiujialingMainActivity activity;
@@ -61,6 +63,11 @@ public class LingMienFragmentTest extends AppTest {
         assertEquals("1/3", ((TextView) photos.findViewById(R.id.photo_title)).getText().toString());
         photoPager.setCurrentItem(2); // a swipe to the third photo
         assertEquals("3/3", ((TextView) photos.findViewById(R.id.photo_title)).getText().toString());
+        Wait.until(() -> true);
+        photoPager.getChildAt(photoPager.getChildCount() - 1).performLongClick(); // saved to the phone's pictures
+        ShadowDialog.getLatestDialog().findViewById(R.id.save_photo).performClick();
+        Wait.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
         pager.setCurrentItem(2); // a swipe to 行程: the first date is the header, the others rows
         assertTrue(strip.getChildAt(2).isSelected());
