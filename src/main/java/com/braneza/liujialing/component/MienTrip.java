@@ -42,7 +42,7 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
     private FengcaiModel fengcaiModel;
     private boolean isFirst = true;
     private COLUMN column;
-    private boolean loadingMore;
+    private SCHEDULE firstRow;
     private View headView;
     private ImageView head;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -122,7 +122,6 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
     @Override
     public void onLoadMore(int id)
     {
-        loadingMore = true;
         fengcaiModel.getSchduleListMore(column.id);
     }
 
@@ -159,15 +158,15 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
 
     private void setPhotoListAdapter()
     {
-        // The first schedule is shown as the header image and taken out of the list; a next page
-        // only adds rows
-        if(!loadingMore && fengcaiModel.schedules.size()>0){
+        // The first schedule of a first page is shown as the header image and taken out of the
+        // list; a next page only adds rows below the first row
+        if(fengcaiModel.schedules.size()>0 && fengcaiModel.schedules.get(0) != firstRow){
             SCHEDULE schedule = fengcaiModel.schedules.get(0);
             imageLoader.displayImage(schedule.icon.thumb, head, LiujialingApp.options_head);
             // This removes the item from the model's own list.
             fengcaiModel.schedules.remove(0);
+            firstRow = fengcaiModel.schedules.isEmpty() ? null : fengcaiModel.schedules.get(0);
         }
-        loadingMore = false;
         schedules = fengcaiModel.schedules;
         // The header is added only once, on the first response, just before the adapter is set.
         // Later responses only swap the list and notify.

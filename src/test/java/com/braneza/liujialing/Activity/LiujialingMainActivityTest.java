@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -68,6 +69,7 @@ public class LiujialingMainActivityTest {
         for (int i = 0; i < tabs.length; i++) {
             activity.findViewById(tabs[i]).performClick();
             Wait.until(() -> true);
+            Wait.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // its progress dialog can't be cancelled
             assertEquals(pages[i], activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
             assertEquals(Color.WHITE, ((TextView) activity.findViewById(labels[i])).getCurrentTextColor());
             assertEquals(Color.parseColor("#8A8A8A"), ((TextView) activity.findViewById(R.id.index_tab_tv)).getCurrentTextColor());

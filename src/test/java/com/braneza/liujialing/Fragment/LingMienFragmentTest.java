@@ -89,7 +89,7 @@ public class LingMienFragmentTest extends AppTest {
         JSONArray schedules = ApiServer.data.getJSONArray("columns").getJSONObject(4).getJSONArray("schedules"); // 行程
         for (int i = 1; i <= 9; i++) schedules.put(new JSONObject(schedules.getJSONObject(0).toString()).put("title", "活动" + i).put("begin_at", "2014-09-0" + i));
         openMienTab();
-        ((ViewPager) activity.findViewById(R.id.tab_viewPage)).setCurrentItem(2);
+        ((ViewPager) activity.findViewById(R.id.tab_viewPage)).setCurrentItem(1); // 行程 is laid beside it, fetched once
         Wait.until(() -> rows(activity.findViewById(R.id.mien_trip_list)) == 9); // ten a page, the first as the header
         ListView trip = activity.findViewById(R.id.mien_trip_list);
         trip.getAdapter().getView(trip.getAdapter().getCount() - 1, null, trip).performClick(); // the load-more footer
