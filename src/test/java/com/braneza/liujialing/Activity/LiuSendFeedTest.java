@@ -136,7 +136,8 @@ public class LiuSendFeedTest extends AppTest {
         new FeedModel(main).liuSendFeed("没有登录的时候发的一条分享。", new ArrayList<>(), "s1");
         Wait.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("请先登录", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        logInAndOpenTheShareTab();
+        register("13800000009", "secret9", "小玲");
+        logIn("13800000009", "secret9");
         for (String column : new String[] {"m1", "x9"}) { // an album column, and no column
             ShadowToast.reset();
             new FeedModel(main).liuSendFeed("登录以后发到相册里的一条分享。", new ArrayList<>(), column);
