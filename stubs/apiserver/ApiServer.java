@@ -163,6 +163,7 @@ public final class ApiServer {
             address = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
             for (Map<?, ?> m : List.of(banners, columnFeeds, members, tokens, codes, files, groups)) m.clear();
             for (List<?> l : List.of(columns, feeds, feedbacks, trials, activities)) l.clear();
+            FeedApis.clear();
             load(System.getProperty("apiserver.data", "stubs/apiserver/data.json"));
             s.createContext("/", ApiServer::exchange);
             s.start();
