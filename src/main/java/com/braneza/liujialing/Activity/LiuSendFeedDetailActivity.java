@@ -180,6 +180,9 @@ public class LiuSendFeedDetailActivity extends BaseActivity implements BusinessR
 			intent.putExtra("share_content", share_content);
 			intent.putExtra("photo_url", photo_url);
 			intent.putExtra("share_type", 2);
+			feed = new FEED();
+			feed.fromJson(jo.optJSONObject("feed"));
+			intent.putExtra("share_id", feed.id);
 			startActivity(intent);
 			// Zero animation resources switch to the share screen with no transition.
 			overridePendingTransition(0, 0);
