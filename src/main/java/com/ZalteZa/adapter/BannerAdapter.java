@@ -143,10 +143,9 @@ public class BannerAdapter extends PagerAdapter implements BusinessResponse
 					
 					else if (banner.urlType==ENUM_URL_TYPE.TRIAL.value())
 					{
-				        // Opens the same screen as PRODUCT, but passes the id under "SALE_PRODUCT"
-				        // with good_type 2 instead of "product_id" with 1.
+				        // Opens the same screen as PRODUCT, with good_type 2 instead of 1.
 				        Intent intent = new Intent(mContext, LingOnSaleGoodDetailActivity.class);
-				        intent.putExtra("SALE_PRODUCT", banner.url);
+				        intent.putExtra("product_id", banner.url);
 				        intent.putExtra("good_type", 2);
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

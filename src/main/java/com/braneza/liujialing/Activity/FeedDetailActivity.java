@@ -376,6 +376,7 @@ public class FeedDetailActivity extends BaseActivity implements
 
 		if (message.what == 18) {// 用户条目点击回复评论
 			isReply = false;
+			feed_detail_comment_cont.setHint("说点什么吧");
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			// 得到InputMethodManager的实例
 

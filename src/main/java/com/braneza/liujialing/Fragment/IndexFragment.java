@@ -82,7 +82,7 @@ public class IndexFragment extends BaseFragment implements BusinessResponse, IXL
                 map.put("操作名称", "Feed-详情点击");
                 MobclickAgent.onEvent(getActivity(), "1011", map);
                 // list positions are offset by the refresh header and, when shown, the banner
-                if(bannerModel.bannerList!=null&&bannerModel.bannerList.size()>0){
+                if(index_feed_list.getHeaderViewsCount()>1){
                     // With the banner, position 2 is feedList[0]; without it, position 1 is. Taps
                     // on headers or the footer fall outside the range and are ignored.
                     if(position-2>=dataModel.feedList.size()||position-2<0){
