@@ -103,8 +103,11 @@ public class FeedDetailActivityTest extends AppTest {
     @Test
     public void commentsAreListedNewestFirstTenAPage() throws Exception {
         CommentModel model = new CommentModel(Robolectric.buildActivity(LoginActivity.class).setup().get());
-        for (int i = 1; i <= 11; i++) model.sendComment(feed.id, "第" + i + "条评论，说点什么吧");
-        Wait.until(() -> feed.comment_count == 11);
+        for (int i = 1; i <= 11; i++) {
+            int count = i;
+            model.sendComment(feed.id, "第" + i + "条评论，说点什么吧");
+            Wait.until(() -> feed.comment_count == count);
+        }
         FeedDetailActivity detail = open();
         Wait.until(() -> comments(detail) == 10);
         ListView list = detail.findViewById(R.id.comment_list);
