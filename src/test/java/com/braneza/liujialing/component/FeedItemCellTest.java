@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.ZalteZa.activity.WebViewActivity;
+import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.adapter.BannerAdapter;
 import com.braneza.liujialing.Activity.ActivityDetailActivity;
 import com.braneza.liujialing.Activity.BrandStoryActivity;
@@ -24,13 +25,16 @@ import com.braneza.liujialing.Activity.FeedListPhotoActivity;
 import com.braneza.liujialing.Activity.LingOnSaleGoodDetailActivity;
 import com.braneza.liujialing.Activity.LiujialingMainActivity;
 import com.braneza.liujialing.AppTest;
+import com.braneza.liujialing.Model.ActivityModel;
 import com.braneza.liujialing.Protocol.BANNER;
+import com.braneza.liujialing.Protocol.ENUM_USER_GROUP;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 import com.braneza.liujialing.wxapi.WXEntryActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -160,6 +164,22 @@ public class FeedItemCellTest extends AppTest {
         Wait.until(() -> text(cell, R.id.feed_share_count).equals("1"));
         assertEquals("1", text(cell, R.id.feed_share_count)); // the cancelled one is not counted
         assertEquals(1, feed.share_count);
+    }
+
+    @Test
+    public void anActivityShareIsReportedForTheActivityAndItsCellCountsIt() throws Exception {
+        ApiServer.setGroup(PHONE, ENUM_USER_GROUP.ORGANIZER.value());
+        new ActivityModel(home).createActivity("观影活动", "周六下午三点，一起看嘉玲的新片", Utils.TOLevel(0), "北京市", new ArrayList<>(), 39.9, 116.4);
+        Wait.until(() -> !ApiServer.activities.isEmpty());
+        home.findViewById(R.id.community_tab).performClick();
+        Wait.until(() -> home.findViewById(R.id.community_feed_list) != null && ((ListView) home.findViewById(R.id.community_feed_list)).getChildAt(2) instanceof AcitivtyItemCell);
+        View cell = ((ListView) home.findViewById(R.id.community_feed_list)).getChildAt(2); // under the pull header and the banners
+        cell.findViewById(R.id.share_layout).performClick();
+        WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(share).receiveResult(shadowOf(share).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Wait.until(() -> text(cell, R.id.share_count).equals("1"));
+        assertEquals("1", text(cell, R.id.share_count));
+        assertEquals(1, ApiServer.activities.get(0).share_count);
     }
 
     @Test
