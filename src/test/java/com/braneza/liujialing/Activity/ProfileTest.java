@@ -112,7 +112,7 @@ public class ProfileTest extends AppTest {
         UISwitchButton push = settings.findViewById(R.id.message_switch_button);
         assertTrue(push.isChecked());
         push.performClick();
-        Wait.until(() -> ApiServer.members.get(PHONE).push == 0);
+        Wait.until(() -> !prefs().getBoolean("push", true)); // stored once the stand-in's reply is in
         assertEquals(0, ApiServer.members.get(PHONE).push);
         assertFalse(prefs().getBoolean("push", true));
         settings = Robolectric.buildActivity(PersonalCenterSetUpActivity.class).setup().get();
