@@ -117,7 +117,7 @@ public class FeedItemCellTest extends AppTest {
         Intent byId = new Intent(home, FeedDetailActivity.class).putExtra("feed_id", feed.id);
         FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, byId).setup().get();
         View header = detail.findViewById(R.id.comment_list);
-        Wait.until(() -> text(header, R.id.feed_like_count).equals("1"));
+        Wait.until(() -> header.findViewById(R.id.feed_like_count) != null && text(header, R.id.feed_like_count).equals("1"));
         assertEquals(R.drawable.b2_barcode_zan, shadowOf(((ImageView) header.findViewById(R.id.feed_like_image)).getDrawable()).getCreatedFromResId());
         header.findViewById(R.id.feed_like_layout).performClick();
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the like's reply has come
