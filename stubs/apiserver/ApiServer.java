@@ -164,6 +164,7 @@ public final class ApiServer {
             for (Map<?, ?> m : List.of(banners, columnFeeds, members, tokens, codes, files, groups)) m.clear();
             for (List<?> l : List.of(columns, feeds, feedbacks, trials, activities)) l.clear();
             load(System.getProperty("apiserver.data", "stubs/apiserver/data.json"));
+            ShopApis.load();
             s.createContext("/", ApiServer::exchange);
             s.start();
             server = s;

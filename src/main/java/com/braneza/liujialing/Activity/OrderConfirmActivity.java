@@ -223,6 +223,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             userPhone.setText(addr.mobile);
             userAddress.setText(addr.province + addr.city + addr.county + addr.street);
             countyCode = addr.county_code;
+            shoppingCartOrderModel.getPayType(countyCode);
             submit.setBackgroundResource(R.drawable.btn_bac_ka);
             submit.setEnabled(true);
         }
@@ -259,6 +260,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
                 userPhone.setText(addressModel.defaultAddress.mobile);
                 userAddress.setText(addressModel.defaultAddress.province + addressModel.defaultAddress.city + addressModel.defaultAddress.county + addressModel.defaultAddress.street);
                 countyCode = addressModel.defaultAddress.county_code;
+                shoppingCartOrderModel.getPayType(countyCode);
                 submit.setBackgroundResource(R.drawable.btn_bac_ka);
                 submit.setEnabled(true);
             }

@@ -207,6 +207,7 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 		});
 
 		brandModel.fetchFirstOnSales();
+		brandModel.fetchOnSalesCategory();
 
 
 		// Must run after categoryListAdapter exists, because the fixed category list is given the
