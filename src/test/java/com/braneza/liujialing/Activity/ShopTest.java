@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Fragment.LingBrandFragment;
+import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 
@@ -137,6 +139,70 @@ public class ShopTest extends AppTest {
         OrderConfirmActivity confirm = open(cart, OrderConfirmActivity.class);
         Wait.until(() -> "￥360.00".equals(((TextView) confirm.findViewById(R.id.order_confirm_price)).getText().toString()));
         assertEquals("360.00", ((TextView) confirm.findViewById(R.id.order_confirm_total_price)).getText().toString());
+    }
+
+    /** Picks the address (in the county) that the address screen hands back, and waits until the pay types have come. */
+    private static void pickAddress(OrderConfirmActivity confirm, String county) throws Exception {
+        confirm.findViewById(R.id.order_confirm_select_user_view).performClick();
+        ADDRESS address = new ADDRESS();
+        address.name = "玲粉购物";
+        address.mobile = PHONE;
+        address.province = "北京市";
+        address.city = "北京市";
+        address.county = "朝阳区";
+        address.county_code = county;
+        address.street = "建国路1号";
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address));
+        Wait.until(() -> ((TextView) confirm.findViewById(R.id.order_confirm_cod)).getCurrentTextColor() != Color.parseColor("#333333"));
+    }
+
+    /** Places the order on the confirm screen and opens the order's page. */
+    private static OrderDetailStatusActivity submit(OrderConfirmActivity confirm) throws Exception {
+        confirm.findViewById(R.id.order_confirm_submit).performClick();
+        Wait.until(confirm::isFinishing);
+        OrderDetailStatusActivity order = open(confirm, OrderDetailStatusActivity.class);
+        Wait.until(() -> !((TextView) order.findViewById(R.id.order_detail_status)).getText().toString().isEmpty());
+        return order;
+    }
+
+    @Test
+    public void anOrderPlacedFromTheCartIsListedUnderItsStateWithTheCount() throws Exception {
+        LiujialingMainActivity main = brandTab();
+        addToCart(main, 0, 0, 2);
+        ShoppingCartActivity cart = cart(addToCart(main, 1, 0, 1), 2);
+        cart.findViewById(R.id.shopping_cart_select_all).performClick();
+        cart.findViewById(R.id.shopping_cart_account).performClick();
+        OrderConfirmActivity confirm = open(cart, OrderConfirmActivity.class);
+        pickAddress(confirm, "330106"); // no cash on delivery there
+        assertEquals(false, confirm.findViewById(R.id.order_confirm_cod).isEnabled());
+        assertEquals("497.00", ((TextView) confirm.findViewById(R.id.order_confirm_total_price)).getText().toString());
+
+        OrderDetailStatusActivity order = submit(confirm);
+        assertEquals("待付款", ((TextView) order.findViewById(R.id.order_detail_status)).getText().toString());
+        assertEquals("￥497.00", ((TextView) order.findViewById(R.id.order_detail_price)).getText().toString());
+        assertEquals(2, ((ListView) order.findViewById(R.id.order_detail_goods_list)).getAdapter().getCount());
+        ShoppingCartActivity emptied = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        Wait.until(() -> emptied.findViewById(R.id.shopping_cart_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, emptied.findViewById(R.id.shopping_cart_empty).getVisibility());
+
+        ProfileForFans centre = Robolectric.buildActivity(ProfileForFans.class).setup().get();
+        TextView count = header(centre.findViewById(R.id.fans_my_collect), R.id.order_payment_count);
+        Wait.until(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+        header(centre.findViewById(R.id.fans_my_collect), R.id.order_wait_payment).performClick();
+        MyOrderAcitivty orders = open(centre, MyOrderAcitivty.class);
+        ListView list = orders.findViewById(R.id.sale_order_list);
+        Wait.until(() -> rows(list) == 1);
+        assertEquals("待付款", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.my_order_state)).getText().toString());
+    }
+
+    /** The view of a list's header views with the id. */
+    private static <T extends View> T header(ListView list, int id) {
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            T view = list.getAdapter().getView(i, null, list).findViewById(id);
+            if (view != null) return view;
+        }
+        return null;
     }
 
     /** The text of the latest toast (the app's ToastView), or null. */
