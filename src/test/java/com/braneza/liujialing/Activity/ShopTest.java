@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,21 +15,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import apiserver.ShopApis;
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Fragment.LingBrandFragment;
 import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
+import com.external.alipay.MobileSecurePayer;
+import com.external.eventbus.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop through its screens: the brand tab, product pages, the cart, ordering, payment, my orders, reviews. */
 public class ShopTest extends AppTest {
     private static final String PHONE = "13800000013";
+
+    @After
+    public void unpaid() {
+        MobileSecurePayer.setPaysForTest(false);
+    }
 
     @Before
     public void logInAShopper() throws Exception {
@@ -56,13 +67,18 @@ public class ShopTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The product page of the brand tab's product at (row, half), its quantity set and added to the cart. */
-    private LingOnSaleGoodDetailActivity addToCart(LiujialingMainActivity main, int row, int half, int quantity) throws Exception {
+    /** The product page of the brand tab's product at (row, half), with the quantity set. */
+    private static LingOnSaleGoodDetailActivity page(LiujialingMainActivity main, int row, int half, int quantity) throws Exception {
         ListView list = main.findViewById(R.id.product_on_sales_list);
         list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(half == 0 ? R.id.product_one : R.id.product_two).performClick();
         LingOnSaleGoodDetailActivity page = open(main, LingOnSaleGoodDetailActivity.class);
-        Wait.until(() -> !((TextView) page.findViewById(R.id.repo_count)).getText().toString().isEmpty());
         ((EditText) page.findViewById(R.id.product_detail_num)).setText(String.valueOf(quantity));
+        return page;
+    }
+
+    /** The product page of the brand tab's product at (row, half), its quantity added to the cart. */
+    private static LingOnSaleGoodDetailActivity addToCart(LiujialingMainActivity main, int row, int half, int quantity) throws Exception {
+        LingOnSaleGoodDetailActivity page = page(main, row, half, quantity);
         page.findViewById(R.id.add_cart_layout).performClick();
         Wait.until(() -> "已加入购物车".equals(toast()));
         return page;
@@ -194,6 +210,88 @@ public class ShopTest extends AppTest {
         ListView list = orders.findViewById(R.id.sale_order_list);
         Wait.until(() -> rows(list) == 1);
         assertEquals("待付款", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.my_order_state)).getText().toString());
+    }
+
+    /** Buys one of the brand tab's product at (row, half) at once, sent to the county, paid by Alipay or cash on delivery. */
+    private static OrderDetailStatusActivity buyNow(LiujialingMainActivity main, int row, int half, String county, boolean cod) throws Exception {
+        LingOnSaleGoodDetailActivity page = page(main, row, half, 1);
+        page.findViewById(R.id.now_buy_layout).performClick();
+        OrderConfirmActivity confirm = open(page, OrderConfirmActivity.class);
+        pickAddress(confirm, county);
+        if (cod) confirm.findViewById(R.id.order_confirm_cod).performClick();
+        return submit(confirm);
+    }
+
+    /** My orders, all of them, waited on until it lists that many. */
+    private static MyOrderAcitivty myOrders(int count) throws Exception {
+        MyOrderAcitivty orders = Robolectric.buildActivity(MyOrderAcitivty.class, new Intent().putExtra(MyOrderAcitivty.ORDER_STATE, "")).setup().get();
+        Wait.until(() -> rows(orders.findViewById(R.id.sale_order_list)) == count);
+        return orders;
+    }
+
+    /** The view (by id) of my orders' row, newest first. */
+    private static <T extends View> T row(MyOrderAcitivty orders, int row, int id) {
+        ListView list = orders.findViewById(R.id.sale_order_list);
+        return list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id);
+    }
+
+    /** Hands the payment screen's answer to the screen that started it. */
+    private static void pay(Activity from) throws Exception {
+        AlixPayActivity pay = open(from, AlixPayActivity.class);
+        Wait.until(pay::isFinishing);
+        shadowOf(from).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    @Test
+    public void anUnpaidAnswerShowsThePayErrorAndAPaidOneThePaidOrder() throws Exception {
+        LiujialingMainActivity main = brandTab();
+        String code = ((TextView) buyNow(main, 1, 0, "330106", false).findViewById(R.id.order_detail_order_code)).getText().toString();
+
+        MyOrderAcitivty orders = myOrders(1);
+        row(orders, 0, R.id.my_order_payment).performClick();
+        pay(orders);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick(); // the pay-error dialog
+        assertEquals("待付款", ((TextView) row(orders, 0, R.id.my_order_state)).getText().toString());
+
+        MobileSecurePayer.setPaysForTest(true);
+        OrderDetailStatusActivity order = Robolectric.buildActivity(OrderDetailStatusActivity.class, new Intent().putExtra(OrderDetailStatusActivity.ORDER_CODE, code)).setup().get();
+        Wait.until(() -> order.findViewById(R.id.order_detail_pay).getVisibility() == View.VISIBLE);
+        order.findViewById(R.id.order_detail_pay).performClick();
+        pay(order);
+        assertEquals("支付成功", toast());
+        PaySuccessActivity paid = open(order, PaySuccessActivity.class);
+        assertEquals(code, ((TextView) paid.findViewById(R.id.pay_success_order_code)).getText().toString());
+        assertEquals("￥299.00", ((TextView) paid.findViewById(R.id.pay_success_order_price)).getText().toString());
+        paid.findViewById(R.id.pay_success_order_detail).performClick();
+        OrderDetailStatusActivity after = open(paid, OrderDetailStatusActivity.class);
+        Wait.until(() -> !((TextView) after.findViewById(R.id.order_detail_status)).getText().toString().isEmpty());
+        assertEquals("待发货", ((TextView) after.findViewById(R.id.order_detail_status)).getText().toString());
+    }
+
+    @Test
+    public void aCancelAndAReceiptMoveOrdersAndAReceiptOfAnUnpaidOneIsRefused() throws Exception {
+        LiujialingMainActivity main = brandTab();
+        buyNow(main, 0, 0, "330106", false);
+        String cod = ((TextView) buyNow(main, 0, 1, "110105", true).findViewById(R.id.order_detail_order_code)).getText().toString();
+        ShopApis.ship(cod); // the warehouse sends the cash-on-delivery order
+        MyOrderAcitivty orders = myOrders(2);
+        assertEquals("待收货", ((TextView) row(orders, 0, R.id.my_order_state)).getText().toString());
+
+        Message receipt = Message.obtain(); // what the unpaid order's row would post for a receipt
+        receipt.what = 38;
+        receipt.obj = ((TextView) row(orders, 1, R.id.my_order_id)).getText().toString().replace("订单号:", "");
+        EventBus.getDefault().post(receipt);
+        Wait.until(() -> toast() != null);
+        assertEquals("订单当前状态不能确认收货", toast());
+
+        row(orders, 1, R.id.my_order_cancer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
+        Wait.until(() -> "交易关闭".equals(((TextView) row(orders, 1, R.id.my_order_state)).getText().toString()));
+        assertEquals("交易关闭", ((TextView) row(orders, 1, R.id.my_order_state)).getText().toString());
+        row(orders, 0, R.id.my_order_confirm_goods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
+        Wait.until(() -> "交易完成".equals(((TextView) row(orders, 0, R.id.my_order_state)).getText().toString()));
+        assertEquals("交易完成", ((TextView) row(orders, 0, R.id.my_order_state)).getText().toString());
     }
 
     /** The view of a list's header views with the id. */
