@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,14 @@ import com.braneza.liujialing.Fragment.LingBrandFragment;
 import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
+import com.braneza.liujialing.component.UploadImageView;
 import com.external.alipay.MobileSecurePayer;
 import com.external.eventbus.EventBus;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -292,6 +300,47 @@ public class ShopTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
         Wait.until(() -> "交易完成".equals(((TextView) row(orders, 0, R.id.my_order_state)).getText().toString()));
         assertEquals("交易完成", ((TextView) row(orders, 0, R.id.my_order_state)).getText().toString());
+    }
+
+    @Test
+    public void aReviewOfAReceivedProductWithAPictureShowsUnderTheProduct() throws Exception {
+        String code = ((TextView) buyNow(brandTab(), 0, 0, "110105", true).findViewById(R.id.order_detail_order_code)).getText().toString();
+        ShopApis.ship(code);
+        OrderDetailStatusActivity order = Robolectric.buildActivity(OrderDetailStatusActivity.class, new Intent().putExtra(OrderDetailStatusActivity.ORDER_CODE, code)).setup().get();
+        Wait.until(() -> order.findViewById(R.id.order_detail_receipt).getVisibility() == View.VISIBLE);
+        order.findViewById(R.id.order_detail_receipt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
+        Wait.until(() -> "交易成功".equals(((TextView) order.findViewById(R.id.order_detail_status)).getText().toString()));
+        ListView goods = order.findViewById(R.id.order_detail_goods_list);
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.order_confirm_goods_item_appraise).performClick();
+        Wait.until(() -> shadowOf(order).peekNextStartedActivity() != null);
+        ProductReviewActivity review = open(order, ProductReviewActivity.class);
+
+        ((EditText) review.findViewById(R.id.review_content)).setText("很好用，补水效果明显");
+        review.findViewById(R.id.add_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_shoot).performClick();
+        Intent camera = shadowOf(review).getNextStartedActivityForResult().intent; // the camera writes its picture where asked
+        File picture = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(review).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        ViewGroup pictures = review.findViewById(R.id.upload_photo_layout);
+        Wait.until(() -> ((UploadImageView) pictures.getChildAt(0)).uploadPhoto != null);
+        pictures.getChildAt(0).performClick();
+        ProductCommentPhotoAcitivty photos = open(review, ProductCommentPhotoAcitivty.class);
+        assertEquals("1/1", ((TextView) photos.findViewById(R.id.top_view_title)).getText().toString());
+        review.findViewById(R.id.comment).performClick();
+        Wait.until(review::isFinishing);
+        assertEquals("商品评价成功", toast());
+
+        goods.getAdapter().getView(0, null, goods).findViewById(R.id.order_confirm_goods_item).performClick();
+        LingOnSaleGoodDetailActivity page = open(order, LingOnSaleGoodDetailActivity.class);
+        Wait.until(() -> !((TextView) page.findViewById(R.id.good_title)).getText().toString().isEmpty());
+        page.findViewById(R.id.comment_detail).performClick();
+        ListView comments = page.findViewById(R.id.good_detail_list);
+        assertEquals(1, rows(comments));
+        View comment = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
+        assertEquals("很好用，补水效果明显", ((TextView) comment.findViewById(R.id.comment_item_cont)).getText().toString());
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.feed_image_one).getVisibility());
     }
 
     /** The view of a list's header views with the id. */
