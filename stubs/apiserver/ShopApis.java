@@ -414,32 +414,38 @@ public final class ShopApis {
     // ---- reviews ----
 
     /**
-     * Without text: whether the user has reviewed the product (skuid, a product code) of the order
-     * (commented 1) or not (0). With text: the review of a received order's product, once; it shows
-     * first under the product.
+     * Without text: whether the user has reviewed the product (skuid: a product code, or a trial's
+     * id) of the order (commented 1) or not (0). With text: the review of a received order's
+     * product, once; it shows first under the product. A reviewed trial order is done.
      */
     private static JSONObject rate(Call call) throws Exception {
         com_cmall_newscenter_api_OrderRateApiRequest in = call.input(new com_cmall_newscenter_api_OrderRateApiRequest());
         Member m = call.user();
-        Order order = order(call, in.order);
+        TRIAL_ORDER trial = null;
+        for (TRIAL_ORDER o : m.trialOrders) if (o.order_id.equals(in.order)) trial = o;
+        Order order = trial == null ? order(call, in.order) : null;
         com_cmall_newscenter_api_OrderRateApiResponse out = new com_cmall_newscenter_api_OrderRateApiResponse();
         out.scored = scored(m);
-        out.commented = order.rated.contains(in.skuid) ? 1 : 0;
+        out.commented = (trial == null ? order.rated.contains(in.skuid) : trial.state == ENUM_ORDER_STATE.DONE.value()) ? 1 : 0;
         if (in.text.isEmpty()) return out.toJson();
-        if (!order.state.equals(DEAL_SUCCEED)) throw new ApiError(REFUSED, "确认收货后才能评价");
-        SALE_PRODUCT sale = null;
-        for (GOODS_INFO_FOR_QUERY line : order.lines) if (line.product_code.equals(in.skuid)) sale = skus.get(line.sku_code);
-        if (sale == null) throw new ApiError(REFUSED, "订单中没有该商品");
+        if (trial == null ? !order.state.equals(DEAL_SUCCEED) : trial.state != ENUM_ORDER_STATE.DELIVERED.value())
+            throw new ApiError(REFUSED, "确认收货后才能评价");
+        List<COMMENT> under = null;
+        if (trial != null && trial.products.get(0).product.id.equals(in.skuid)) under = trial.products.get(0).product.comments;
+        for (GOODS_INFO_FOR_QUERY line : trial == null ? order.lines : List.<GOODS_INFO_FOR_QUERY>of())
+            if (line.product_code.equals(in.skuid)) under = skus.get(line.sku_code).comments;
+        if (under == null) throw new ApiError(REFUSED, "订单中没有该商品");
         if (out.commented == 1) throw new ApiError(REFUSED, "您已评价，无需再次评价");
         COMMENT comment = new COMMENT();
-        comment.id = order.code + "-" + in.skuid;
+        comment.id = in.order + "-" + in.skuid;
         comment.text = in.text;
         comment.photos.addAll(in.photos);
         comment.state = ENUM_COMMENT_STATE.REVIEW_PASSED.value();
         comment.created_at = now();
         comment.user = m.user;
-        sale.comments.add(0, comment);
-        order.rated.add(in.skuid);
+        under.add(0, comment);
+        if (trial == null) order.rated.add(in.skuid);
+        else trial.state = ENUM_ORDER_STATE.DONE.value();
         out.commented = 1;
         return out.toJson();
     }

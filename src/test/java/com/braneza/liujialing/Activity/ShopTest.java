@@ -20,6 +20,7 @@ import android.widget.Toast;
 import apiserver.ShopApis;
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Fragment.LingBrandFragment;
+import com.braneza.liujialing.Model.AddressModel;
 import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
@@ -53,6 +54,16 @@ public class ShopTest extends AppTest {
     public void logInAShopper() throws Exception {
         register(PHONE, "shop123", "玲粉购物");
         logIn(PHONE, "shop123");
+        ADDRESS address = new ADDRESS(); // the shopper's first address, so the default one
+        address.name = "玲粉购物";
+        address.mobile = PHONE;
+        address.province = address.city = "北京市";
+        address.county = "朝阳区";
+        address.county_code = "110105"; // cash on delivery is offered there
+        address.street = "建国路1号";
+        AddressModel addresses = new AddressModel(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        addresses.addAddress(address);
+        Wait.until(() -> addresses.addrlist.size() == 1);
     }
 
     private ActivityController<LiujialingMainActivity> launcher;
@@ -101,6 +112,9 @@ public class ShopTest extends AppTest {
         categories.layout(0, 0, 1080, 100);
         assertEquals("套装", ((TextView) ((ViewGroup) categories).getChildAt(0).findViewById(R.id.category_name)).getText().toString());
         assertEquals(3, ((ViewGroup) categories).getChildCount());
+        header(list, R.id.product_on_try_layout).performClick(); // the trials, two a row, then back
+        assertEquals(2, rows(list));
+        header(list, R.id.product_on_sales_layout).performClick();
 
         LingOnSaleGoodDetailActivity page = addToCart(main, 0, 0, 2);
         assertEquals("焕颜凝萃面膜 5片装", ((TextView) page.findViewById(R.id.good_title)).getText().toString());
@@ -165,19 +179,11 @@ public class ShopTest extends AppTest {
         assertEquals("360.00", ((TextView) confirm.findViewById(R.id.order_confirm_total_price)).getText().toString());
     }
 
-    /** Picks the address (in the county) that the address screen hands back, and waits until the pay types have come. */
-    private static void pickAddress(OrderConfirmActivity confirm, String county) throws Exception {
-        confirm.findViewById(R.id.order_confirm_select_user_view).performClick();
-        ADDRESS address = new ADDRESS();
-        address.name = "玲粉购物";
-        address.mobile = PHONE;
-        address.province = "北京市";
-        address.city = "北京市";
-        address.county = "朝阳区";
-        address.county_code = county;
-        address.street = "建国路1号";
-        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("addr", address));
+    /** The confirm screen that the screen starts, waited on until the default address's pay types have come. */
+    private static OrderConfirmActivity confirm(Activity from) throws Exception {
+        OrderConfirmActivity confirm = open(from, OrderConfirmActivity.class);
         Wait.until(() -> ((TextView) confirm.findViewById(R.id.order_confirm_cod)).getCurrentTextColor() != Color.parseColor("#333333"));
+        return confirm;
     }
 
     /** Places the order on the confirm screen and opens the order's page. */
@@ -196,9 +202,9 @@ public class ShopTest extends AppTest {
         ShoppingCartActivity cart = cart(addToCart(main, 1, 0, 1), 2);
         cart.findViewById(R.id.shopping_cart_select_all).performClick();
         cart.findViewById(R.id.shopping_cart_account).performClick();
-        OrderConfirmActivity confirm = open(cart, OrderConfirmActivity.class);
-        pickAddress(confirm, "330106"); // no cash on delivery there
-        assertEquals(false, confirm.findViewById(R.id.order_confirm_cod).isEnabled());
+        OrderConfirmActivity confirm = confirm(cart);
+        assertEquals("北京市北京市朝阳区建国路1号", ((TextView) confirm.findViewById(R.id.order_confirm_user_address)).getText().toString());
+        assertEquals(true, confirm.findViewById(R.id.order_confirm_cod).isEnabled());
         assertEquals("497.00", ((TextView) confirm.findViewById(R.id.order_confirm_total_price)).getText().toString());
 
         OrderDetailStatusActivity order = submit(confirm);
@@ -220,12 +226,11 @@ public class ShopTest extends AppTest {
         assertEquals("待付款", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.my_order_state)).getText().toString());
     }
 
-    /** Buys one of the brand tab's product at (row, half) at once, sent to the county, paid by Alipay or cash on delivery. */
-    private static OrderDetailStatusActivity buyNow(LiujialingMainActivity main, int row, int half, String county, boolean cod) throws Exception {
+    /** Buys one of the brand tab's product at (row, half) at once, paid by Alipay or cash on delivery. */
+    private static OrderDetailStatusActivity buyNow(LiujialingMainActivity main, int row, int half, boolean cod) throws Exception {
         LingOnSaleGoodDetailActivity page = page(main, row, half, 1);
         page.findViewById(R.id.now_buy_layout).performClick();
-        OrderConfirmActivity confirm = open(page, OrderConfirmActivity.class);
-        pickAddress(confirm, county);
+        OrderConfirmActivity confirm = confirm(page);
         if (cod) confirm.findViewById(R.id.order_confirm_cod).performClick();
         return submit(confirm);
     }
@@ -253,7 +258,7 @@ public class ShopTest extends AppTest {
     @Test
     public void anUnpaidAnswerShowsThePayErrorAndAPaidOneThePaidOrder() throws Exception {
         LiujialingMainActivity main = brandTab();
-        String code = ((TextView) buyNow(main, 1, 0, "330106", false).findViewById(R.id.order_detail_order_code)).getText().toString();
+        String code = ((TextView) buyNow(main, 1, 0, false).findViewById(R.id.order_detail_order_code)).getText().toString();
 
         MyOrderAcitivty orders = myOrders(1);
         row(orders, 0, R.id.my_order_payment).performClick();
@@ -279,8 +284,8 @@ public class ShopTest extends AppTest {
     @Test
     public void aCancelAndAReceiptMoveOrdersAndAReceiptOfAnUnpaidOneIsRefused() throws Exception {
         LiujialingMainActivity main = brandTab();
-        buyNow(main, 0, 0, "330106", false);
-        String cod = ((TextView) buyNow(main, 0, 1, "110105", true).findViewById(R.id.order_detail_order_code)).getText().toString();
+        buyNow(main, 0, 0, false);
+        String cod = ((TextView) buyNow(main, 0, 1, true).findViewById(R.id.order_detail_order_code)).getText().toString();
         ShopApis.ship(cod); // the warehouse sends the cash-on-delivery order
         MyOrderAcitivty orders = myOrders(2);
         assertEquals("待收货", ((TextView) row(orders, 0, R.id.my_order_state)).getText().toString());
@@ -304,7 +309,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void aReviewOfAReceivedProductWithAPictureShowsUnderTheProduct() throws Exception {
-        String code = ((TextView) buyNow(brandTab(), 0, 0, "110105", true).findViewById(R.id.order_detail_order_code)).getText().toString();
+        String code = ((TextView) buyNow(brandTab(), 0, 0, true).findViewById(R.id.order_detail_order_code)).getText().toString();
         ShopApis.ship(code);
         OrderDetailStatusActivity order = Robolectric.buildActivity(OrderDetailStatusActivity.class, new Intent().putExtra(OrderDetailStatusActivity.ORDER_CODE, code)).setup().get();
         Wait.until(() -> order.findViewById(R.id.order_detail_receipt).getVisibility() == View.VISIBLE);
