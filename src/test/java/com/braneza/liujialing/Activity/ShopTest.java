@@ -256,6 +256,19 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void anOrderForMoreThanIsLeftInStockIsRefused() throws Exception {
+        LingOnSaleGoodDetailActivity page = page(brandTab(), 2, 0, 5); // the gift box: five in stock
+        page.findViewById(R.id.now_buy_layout).performClick();
+        submit(confirm(page));
+        page.findViewById(R.id.now_buy_layout).performClick(); // the page still says five
+        OrderConfirmActivity again = confirm(page);
+        again.findViewById(R.id.order_confirm_submit).performClick();
+        Wait.until(() -> String.valueOf(toast()).endsWith("库存不足"));
+        assertEquals("嘉玲护肤礼盒 礼盒装 库存不足", toast());
+        assertEquals(false, again.isFinishing());
+    }
+
+    @Test
     public void anUnpaidAnswerShowsThePayErrorAndAPaidOneThePaidOrder() throws Exception {
         LiujialingMainActivity main = brandTab();
         String code = ((TextView) buyNow(main, 1, 0, false).findViewById(R.id.order_detail_order_code)).getText().toString();
