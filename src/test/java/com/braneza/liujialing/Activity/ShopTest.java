@@ -107,12 +107,16 @@ public class ShopTest extends AppTest {
     public void theBrandTabShowsCategoriesProductsAndTheCartAndAProductItsPage() throws Exception {
         LiujialingMainActivity main = brandTab();
         ListView list = main.findViewById(R.id.product_on_sales_list);
-        View categories = list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.category_list);
-        categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        categories.layout(0, 0, 1080, 100);
-        assertEquals("套装", ((TextView) ((ViewGroup) categories).getChildAt(0).findViewById(R.id.category_name)).getText().toString());
-        assertEquals(3, ((ViewGroup) categories).getChildCount());
+        ViewGroup categories = header(list, R.id.category_list); // the strip, laid out to show them all
+        Wait.until(() -> {
+            categories.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            categories.layout(0, 0, 1080, 100);
+            return categories.getChildCount() == 3;
+        });
+        assertEquals(3, categories.getChildCount());
+        assertEquals("套装", ((TextView) categories.getChildAt(0).findViewById(R.id.category_name)).getText().toString());
         header(list, R.id.product_on_try_layout).performClick(); // the trials, two a row, then back
+        Wait.until(() -> rows(list) == 2);
         assertEquals(2, rows(list));
         header(list, R.id.product_on_sales_layout).performClick();
 
@@ -171,7 +175,7 @@ public class ShopTest extends AppTest {
         cart.findViewById(R.id.shopping_cart_delete).performClick();
         Wait.until(() -> rows(cart.findViewById(R.id.shopping_cart_list)) == 1);
         cart.findViewById(R.id.edit_activity).performClick();
-        Wait.until(() -> true);
+        Wait.until(() -> "0.00".equals(total.getText().toString()));
         cart.findViewById(R.id.shopping_cart_select_all).performClick();
         cart.findViewById(R.id.shopping_cart_account).performClick();
         OrderConfirmActivity confirm = open(cart, OrderConfirmActivity.class);
@@ -307,7 +311,7 @@ public class ShopTest extends AppTest {
         receipt.what = 38;
         receipt.obj = ((TextView) row(orders, 1, R.id.my_order_id)).getText().toString().replace("订单号:", "");
         EventBus.getDefault().post(receipt);
-        Wait.until(() -> toast() != null);
+        Wait.until(() -> "订单当前状态不能确认收货".equals(toast()));
         assertEquals("订单当前状态不能确认收货", toast());
 
         row(orders, 1, R.id.my_order_cancer).performClick();
