@@ -25,6 +25,7 @@ import com.braneza.liujialing.Protocol.ADDRESS;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 import com.braneza.liujialing.component.UploadImageView;
+import com.braneza.liujialing.shopping.Protocol.API_ORDER_SELLER_DETAILS_RESULT;
 import com.external.alipay.MobileSecurePayer;
 import com.external.eventbus.EventBus;
 
@@ -339,12 +340,7 @@ public class ShopTest extends AppTest {
         ProductReviewActivity review = open(order, ProductReviewActivity.class);
 
         ((EditText) review.findViewById(R.id.review_content)).setText("很好用，补水效果明显");
-        review.findViewById(R.id.add_picture).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_shoot).performClick();
-        Intent camera = shadowOf(review).getNextStartedActivityForResult().intent; // the camera writes its picture where asked
-        File picture = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(review).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        takePicture(review);
         ViewGroup pictures = review.findViewById(R.id.upload_photo_layout);
         Wait.until(() -> ((UploadImageView) pictures.getChildAt(0)).uploadPhoto != null);
         pictures.getChildAt(0).performClick();
@@ -363,6 +359,34 @@ public class ShopTest extends AppTest {
         View comment = comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments);
         assertEquals("很好用，补水效果明显", ((TextView) comment.findViewById(R.id.comment_item_cont)).getText().toString());
         assertEquals(View.VISIBLE, comment.findViewById(R.id.feed_image_one).getVisibility());
+    }
+
+    /** Takes a picture for the review with the camera, which writes it where the screen asks. */
+    private static void takePicture(ProductReviewActivity review) throws Exception {
+        review.findViewById(R.id.add_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_shoot).performClick();
+        Intent camera = shadowOf(review).getNextStartedActivityForResult().intent;
+        File picture = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(review).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    @Test
+    public void aReviewTakesThreePicturesAtMostAndOneDeletedMakesRoom() throws Exception {
+        ProductReviewActivity review = Robolectric.buildActivity(ProductReviewActivity.class,
+                new Intent().putExtra("SALE_PRODUCT", new API_ORDER_SELLER_DETAILS_RESULT()).putExtra("order_id", "DD100001")).setup().get();
+        for (int i = 0; i < 3; i++) takePicture(review);
+        review.findViewById(R.id.add_picture).performClick();
+        assertEquals("最多上传3张图片", toast());
+
+        ViewGroup pictures = review.findViewById(R.id.upload_photo_layout);
+        pictures.getChildAt(0).performClick();
+        ProductCommentPhotoAcitivty photos = open(review, ProductCommentPhotoAcitivty.class);
+        photos.findViewById(R.id.delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
+        assertEquals(3, pictures.getChildCount()); // two pictures and the add button
+        takePicture(review);
+        assertEquals(4, pictures.getChildCount());
     }
 
     /** The view of a list's header views with the id. */
