@@ -168,6 +168,7 @@ public final class ApiServer {
             for (List<?> l : List.of(columns, feeds, feedbacks, trials, activities)) l.clear();
             FeedApis.clear();
             load(System.getProperty("apiserver.data", "stubs/apiserver/data.json"));
+            ShopApis.load();
             s.createContext("/", ApiServer::exchange);
             s.start();
             server = s;
