@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +51,7 @@ final class CentreApis {
 
     // ---- the centre's lists ----
 
-    /** The user's favourites, newest first, each marked as the user's favourite (an activity as the user sees it). */
+    /** The user's favourites, newest first, as the user sees them: marked as favourites, liked or not (an activity as its own view). */
     private static JSONObject favs(Call call) throws Exception {
         Member m = call.user();
         com_cmall_newscenter_api_UserListFavApiResponse out = new com_cmall_newscenter_api_UserListFavApiResponse();
@@ -59,6 +60,7 @@ final class CentreApis {
             FEED feed = new FEED();
             feed.fromJson(fav.toJson());
             feed.faved = 1;
+            feed.liked = FeedApis.likes.getOrDefault(feed.id, Set.of()).contains(m) ? 1 : 0;
             if (fav.activity != null) feed.activity = CommunityApis.view(fav.activity, m);
             out.feeds.add(feed);
         }

@@ -14,6 +14,7 @@ import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.model.BaseModel;
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Model.ActivityModel;
+import com.braneza.liujialing.Model.FeedModel;
 import com.braneza.liujialing.Protocol.ENUM_USER_GROUP;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
@@ -75,23 +76,30 @@ public class PersonalCentreTest extends AppTest {
     }
 
     @Test
-    public void eachGroupOpensItsOwnCentreWithItsDataScoreAndUnreadMark() throws Exception {
+    public void eachGroupOpensItsOwnCentreWithItsDataAndAFavouriteTakenBackThere() throws Exception {
         ApiServer.setGroup("13900000002", ENUM_USER_GROUP.ORGANIZER.value());
         ApiServer.setGroup("13900000003", ENUM_USER_GROUP.ADMIN.value());
         Class<?>[] centres = {ProfileForFans.class, OrganizerFansActivity.class, JialingCenterActivity.class};
-        int[][] views = {{R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count},
-                {R.id.organizer_user_name, R.id.organizer_user_score, R.id.organizer_unread_count},
-                {R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count}};
+        int[][] views = {{R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count, R.id.fans_my_collect},
+                {R.id.organizer_user_name, R.id.organizer_user_score, R.id.organizer_unread_count, R.id.fans_organizer_collect},
+                {R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count, R.id.fans_my_collect}};
         for (int i = 0; i < 3; i++) {
             register("1390000000" + (i + 1), "secret1", "粉丝" + i);
             logIn("1390000000" + (i + 1), "secret1");
+            answer(new FeedModel(RuntimeEnvironment.getApplication()), m -> m.feedStar("f1"));
             Activity centre = openCentre();
             assertEquals(centres[i], centre.getClass());
             TextView name = centre.findViewById(views[i][0]), unread = centre.findViewById(views[i][2]);
-            Wait.until(() -> name.getText().length() > 0 && unread.getVisibility() == View.VISIBLE);
+            ListView favourites = centre.findViewById(views[i][3]);
+            Wait.until(() -> name.getText().length() > 0 && unread.getVisibility() == View.VISIBLE && rows(favourites) == 1);
             assertEquals("粉丝" + i, name.getText().toString());
             assertEquals("10", ((TextView) centre.findViewById(views[i][1])).getText().toString()); // registering earns 10
             assertEquals("2", unread.getText().toString()); // the data file's two system messages
+            assertEquals("嘉玲出席慈善晚宴", row(favourites, 0, R.id.feed_title));
+
+            favourites.getAdapter().getView(favourites.getHeaderViewsCount(), null, favourites).findViewById(R.id.feed_star_layout).performClick();
+            Wait.until(() -> rows(favourites) == 0);
+            assertEquals(0, rows(favourites));
         }
     }
 
