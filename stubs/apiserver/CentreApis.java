@@ -160,7 +160,7 @@ final class CentreApis {
         return out.toJson();
     }
 
-    /** Marks as read the member's messages of the type whose id is given ("" or null: all of them); returns how many there were. */
+    /** Marks as read those of the messages whose id is given (null: all of them); returns how many there were. */
     private static int markRead(List<?> messages, String id) {
         int n = 0;
         for (Object o : messages) {
