@@ -380,6 +380,27 @@ public final class ApiServer {
         return scored;
     }
 
+    /**
+     * Makes `reply` (m's new comment) answer `answered` as CommentListAdapter shows a reply: `reply`
+     * is its writer, `user` the author of the comment it answers, who gets it as a REPLY_MESSAGE
+     * (unless it is m's own) of the feed or activity `url`, reply_type its ENUM_URL_TYPE.
+     */
+    public static void reply(COMMENT answered, COMMENT reply, Member m, String url, int type) {
+        USER author = answered.reply == null || answered.reply.member_code == null ? answered.user : answered.reply;
+        reply.reply = m.user;
+        reply.user = author;
+        REPLY_MESSAGE message = new REPLY_MESSAGE();
+        message.id = reply.id;
+        message.url = url;
+        message.reply_type = type;
+        message.orig_comment = answered.text;
+        message.text = reply.text;
+        message.created_at = reply.created_at;
+        message.reply = m.user;
+        message.user = author;
+        for (Member x : members.values()) if (x.user == author && x != m) x.replies.add(0, message);
+    }
+
     /** Refuses a code not issued to the phone, wrong or too old. */
     static void checkCode(String phone, String code) throws ApiError {
         Sms sms = codes.get(phone);

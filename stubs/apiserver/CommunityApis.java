@@ -130,23 +130,8 @@ final class CommunityApis {
         COMMENT orig = null;
         for (COMMENT c : state(a).comments) if (c.id.equals(in.comment)) orig = c;
         if (orig == null) throw new ApiError(REFUSED, "评论不存在");
-        USER author = orig.reply == null ? orig.user : orig.reply;
         COMMENT reply = comment(a, m, in.text);
-        reply.reply = m.user;
-        reply.user = author;
-        for (Member to : members.values()) {
-            if (to.user != author || to == m) continue;
-            REPLY_MESSAGE msg = new REPLY_MESSAGE();
-            msg.id = "rm" + (++ids);
-            msg.orig_comment = orig.text;
-            msg.text = in.text;
-            msg.created_at = reply.created_at;
-            msg.reply = m.user;
-            msg.user = author;
-            msg.url = a.id;
-            msg.reply_type = ENUM_URL_TYPE.ACTIVITY.value();
-            to.replies.add(0, msg);
-        }
+        reply(orig, reply, m, a.id, ENUM_URL_TYPE.ACTIVITY.value());
         com_cmall_newscenter_api_ActivityReplyCommentApiResponse out = new com_cmall_newscenter_api_ActivityReplyCommentApiResponse();
         out.reply = reply;
         return out.toJson();

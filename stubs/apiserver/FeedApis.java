@@ -113,10 +113,7 @@ final class FeedApis {
         return out.toJson();
     }
 
-    /**
-     * A reply is listed as CommentListAdapter shows one: reply is its writer, user the author of the
-     * comment it answers, who gets it as a REPLY_MESSAGE (what ReplyMsgItemCell shows and opens).
-     */
+    /** A reply to a comment, listed with the comments; it becomes a REPLY_MESSAGE of that comment's author. */
     private static JSONObject replyComment(Call call) throws Exception {
         Member m = call.user();
         com_cmall_newscenter_api_InforMationReplyCommentsApiRequest in = call.input(new com_cmall_newscenter_api_InforMationReplyCommentsApiRequest());
@@ -124,20 +121,8 @@ final class FeedApis {
         COMMENT answered = null;
         for (COMMENT c : comments.getOrDefault(f.id, List.of())) if (c.id.equals(in.comment)) answered = c;
         if (answered == null) throw new ApiError(REFUSED, "该评论不存在");
-        USER author = answered.reply.member_code == null ? answered.user : answered.reply;
         COMMENT reply = add(f, m, in.text);
-        reply.reply = m.user;
-        reply.user = author;
-        REPLY_MESSAGE message = new REPLY_MESSAGE();
-        message.id = reply.id;
-        message.url = f.id;
-        message.reply_type = ENUM_URL_TYPE.INFORMATION.value();
-        message.orig_comment = answered.text;
-        message.text = reply.text;
-        message.created_at = reply.created_at;
-        message.reply = m.user;
-        message.user = author;
-        for (Member x : members.values()) if (x.user == author) x.replies.add(0, message);
+        reply(answered, reply, m, f.id, ENUM_URL_TYPE.INFORMATION.value());
         com_cmall_newscenter_api_InforMationReplyCommentsApiResponse out = new com_cmall_newscenter_api_InforMationReplyCommentsApiResponse();
         out.reply = reply;
         return out.toJson();
