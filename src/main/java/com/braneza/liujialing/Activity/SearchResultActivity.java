@@ -88,7 +88,7 @@ public class SearchResultActivity extends BaseActivity implements IXListViewList
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean ret = false;
-				if (actionId == EditorInfo.IME_ACTION_SEARCH && !"".equals(searchInput.getText().toString()))
+				if (actionId == EditorInfo.IME_ACTION_SEARCH)
 				{
 					keyword = searchInput.getText().toString();
 				    dataModel.addKeywordToHistory(keyword);

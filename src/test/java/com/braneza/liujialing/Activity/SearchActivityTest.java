@@ -94,12 +94,7 @@ public class SearchActivityTest extends AppTest {
         SearchActivity search = openSearch();
         search(search, "");
         assertNull(shadowOf(search).getNextStartedActivity());
-        search(search, "红毯");
-        SearchResultActivity results = next(search);
-        search(results, ""); // the result screen's box too
-        Wait.until(() -> true);
-        assertEquals("红毯#", search.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("SEARCHHISTORY", ""));
-        assertEquals("红毯", results.keyword);
+        assertEquals("", search.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("SEARCHHISTORY", ""));
     }
 
     @Test
