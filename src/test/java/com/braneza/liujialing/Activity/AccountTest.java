@@ -3,15 +3,12 @@ package com.braneza.liujialing.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.braneza.liujialing.AppTest;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Register, log in and out, change the password: the account screens as a user reaches them. */
 public class AccountTest extends AppTest {
@@ -152,21 +148,8 @@ public class AccountTest extends AppTest {
         return next(centre, PersonalCenterSetUpActivity.class);
     }
 
-    /** Starts the screen that `from` started last, which must be of the given class. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    /** The text of the latest toast, "" when none. */
-    static String toast() {
-        if (ShadowToast.getLatestToast() == null) return "";
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     static SharedPreferences prefs() {

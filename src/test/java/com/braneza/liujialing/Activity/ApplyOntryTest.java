@@ -2,8 +2,6 @@ package com.braneza.liujialing.Activity;
 
 import static com.braneza.liujialing.Activity.ShoppingAddressTest.fill;
 import static com.braneza.liujialing.Activity.ShoppingAddressTest.row;
-import static com.braneza.liujialing.Activity.ShoppingAddressTest.rows;
-import static com.braneza.liujialing.Activity.ShoppingAddressTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +51,6 @@ public class ApplyOntryTest extends AppTest {
         ActivityController<ApplyOntryActivity> screen = Robolectric.buildActivity(ApplyOntryActivity.class, intent).setup();
         Wait.until(() -> text(screen.get(), R.id.my_score).length() > 0);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void addAnAddress() throws Exception {

@@ -62,20 +62,6 @@ public class CommunityTest extends AppTest {
         return ApiServer.activities.get(0);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text); // none in a points toast
-        return text == null ? "" : text.getText().toString();
-    }
-
-    /** The next screen the given one started, built and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
     private static void waitForToast(String text) throws Exception {
         Wait.until(() -> ShadowToast.getLatestToast() != null && text.equals(toast()));
         assertEquals(text, toast());
@@ -119,10 +105,6 @@ public class CommunityTest extends AppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
         return list;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static View row(ListView list, int i) {

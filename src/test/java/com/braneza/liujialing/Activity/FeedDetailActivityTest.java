@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.braneza.liujialing.AppTest;
@@ -50,10 +49,6 @@ public class FeedDetailActivityTest extends AppTest {
 
     private FeedDetailActivity open() throws Exception {
         return open(new Intent().putExtra("feed_id", feed.id));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int comments(FeedDetailActivity detail) {

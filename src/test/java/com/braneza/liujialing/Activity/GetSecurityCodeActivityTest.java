@@ -1,11 +1,9 @@
 package com.braneza.liujialing.Activity;
 
-import static com.braneza.liujialing.Activity.PersonalCentreTest.next;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.R;
@@ -25,10 +23,6 @@ public class GetSecurityCodeActivityTest extends AppTest {
         Wait.until(() -> result.findViewById(R.id.true_lay_out).getVisibility() == View.VISIBLE
                 || result.findViewById(R.id.wrong_lay_out).getVisibility() == View.VISIBLE);
         return result;
-    }
-
-    private static String text(GetSecurityCodeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

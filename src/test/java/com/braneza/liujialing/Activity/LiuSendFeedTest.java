@@ -43,7 +43,7 @@ public class LiuSendFeedTest extends AppTest {
         logIn("13800000009", "secret9");
         main = Robolectric.buildActivity(LiujialingMainActivity.class).setup().get();
         main.findViewById(R.id.share_tab).performClick();
-        Wait.until(() -> rows(main.findViewById(R.id.feed_list)) >= 0);
+        Wait.until(() -> main.findViewById(R.id.feed_list) != null && ((ListView) main.findViewById(R.id.feed_list)).getAdapter() != null);
     }
 
     /** From the share tab's top bar: the column 晒美照 chosen, on to the screen that writes the post. */
@@ -160,9 +160,5 @@ public class LiuSendFeedTest extends AppTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return path;
-    }
-
-    private static int rows(ListView list) {
-        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -1,5 +1,6 @@
 package com.braneza.liujialing.Activity;
 
+import static com.braneza.liujialing.AppTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,9 +113,5 @@ public class LiujialingMainActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

@@ -2,7 +2,6 @@ package com.braneza.liujialing.Activity;
 
 import static com.braneza.liujialing.Activity.PersonalCentreTest.centre;
 import static com.braneza.liujialing.Activity.PersonalCentreTest.answer;
-import static com.braneza.liujialing.Activity.PersonalCentreTest.next;
 import static com.braneza.liujialing.Activity.PersonalCentreTest.postActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +29,6 @@ public class MyMessageActivityTest extends AppTest {
     public void logInAUser() throws Exception {
         register("13900000021", "secret1", "消息粉");
         logIn("13900000021", "secret1");
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static View cell(ListView list, int row) {

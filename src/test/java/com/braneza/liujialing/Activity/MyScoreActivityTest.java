@@ -1,6 +1,5 @@
 package com.braneza.liujialing.Activity;
 
-import static com.braneza.liujialing.Activity.PersonalCentreTest.next;
 import static com.braneza.liujialing.Activity.PersonalCentreTest.openCentre;
 import static org.junit.Assert.assertEquals;
 
@@ -17,10 +16,6 @@ import org.junit.Test;
 public class MyScoreActivityTest extends AppTest {
     private static String row(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

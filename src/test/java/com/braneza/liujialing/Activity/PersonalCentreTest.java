@@ -37,10 +37,6 @@ public class PersonalCentreTest extends AppTest {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
     }
 
-    static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        return PersonalCentreTest.<T>started(from).get();
-    }
-
     /** Taps the top bar's personal-centre button and starts the screen it opens. */
     static <T extends Activity> ActivityController<T> centre() throws ClassNotFoundException {
         LiujialingMainActivity main = Robolectric.buildActivity(LiujialingMainActivity.class).setup().get();
@@ -69,10 +65,6 @@ public class PersonalCentreTest extends AppTest {
 
     private static String row(ListView list, int row, int id) {
         return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.braneza.liujialing.Activity;
 
 import static com.braneza.liujialing.Activity.AccountTest.PHONE;
 import static com.braneza.liujialing.Activity.AccountTest.loggedInSettings;
-import static com.braneza.liujialing.Activity.AccountTest.next;
 import static com.braneza.liujialing.Activity.AccountTest.prefs;
 import static com.braneza.liujialing.Activity.AccountTest.settings;
-import static com.braneza.liujialing.Activity.AccountTest.toast;
 import static com.braneza.liujialing.Activity.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,10 +165,6 @@ public class ProfileTest extends AppTest {
 
     private static int width(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.findViewById(id));
     }
 
     private static String text(View view) {

@@ -1,6 +1,5 @@
 package com.braneza.liujialing.Activity;
 
-import static com.braneza.liujialing.Activity.PersonalCentreTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import apiserver.ShopApis;
 import com.braneza.liujialing.AppTest;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The shop through its screens: the brand tab, product pages, the cart, ordering, payment, my orders, reviews. */
 public class ShopTest extends AppTest {
@@ -396,15 +394,5 @@ public class ShopTest extends AppTest {
             if (view != null) return view;
         }
         return null;
-    }
-
-    /** The text of the latest toast (the app's ToastView), or null. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

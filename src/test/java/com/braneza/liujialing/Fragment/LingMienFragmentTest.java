@@ -105,8 +105,4 @@ public class LingMienFragmentTest extends AppTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 1, 0));
         Wait.until(() -> true);
     }
-
-    private static int rows(ListView list) {
-        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
 }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import apiserver.ApiServer;
 import com.ZalteZa.activity.WebViewActivity;
@@ -41,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The home feed's cells, logged in, on two feeds of the test's own at the top of the list. */
 public class FeedItemCellTest extends AppTest {
@@ -93,14 +91,6 @@ public class FeedItemCellTest extends AppTest {
             if (shown != null && of.id.equals(shown.id)) return (T) row;
         }
         return null;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.toast_text);
     }
 
     @Test
