@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 import com.braneza.liujialing.Activity.LoginActivity;
@@ -21,18 +26,37 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** A test of the app against the API server stand-in, started fresh for each test on a free port. */
+/**
+ * A test of the app against the API server stand-in, started fresh for each test on a free port.
+ * The screens that a test opened are closed when it ends, so that none is left on the EventBus
+ * (which lives as long as the test JVM) to answer a later test's events with its user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private final List<Activity> screens = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         LiujialingAppConst.SERVER_ADDRESS = "http://127.0.0.1:" + ApiServer.start(0) + "/";
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity screen, Bundle state) { screens.add(screen); }
+            public void onActivityStarted(Activity screen) {}
+            public void onActivityResumed(Activity screen) {}
+            public void onActivityPaused(Activity screen) {}
+            public void onActivityStopped(Activity screen) {}
+            public void onActivitySaveInstanceState(Activity screen, Bundle state) {}
+            public void onActivityDestroyed(Activity screen) {}
+        });
     }
 
     @After
     public void stopServer() {
+        for (Activity screen : screens) ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(screen), "controller")).close();
         ApiServer.stop();
         ImageLoader.getInstance().destroy();
     }

@@ -9,35 +9,20 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import apiserver.ApiServer;
-import com.braneza.liujialing.LiujialingAppConst;
-import com.braneza.liujialing.Model.UserModel;
+import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FindPasswordTest {
+public class FindPasswordTest extends AppTest {
     private static final String PHONE = "13800000002";
-
-    @After
-    public void stop() {
-        ApiServer.stop();
-    }
 
     @Test
     public void aForgottenPasswordIsResetThenTheUserLogsInWithTheNewOne() throws Exception {
-        LiujialingAppConst.SERVER_ADDRESS = "http://127.0.0.1:" + ApiServer.start(0) + "/";
         FindPasswordStepOneActivity stepOne = Robolectric.buildActivity(FindPasswordStepOneActivity.class).setup().get();
-        UserModel users = new UserModel(stepOne);
-        users.getVetifyCode(PHONE);
-        Wait.until(() -> ApiServer.lastCode(PHONE) != null);
-        users.register(PHONE, "old123", ApiServer.lastCode(PHONE), "玲粉二号");
-        Wait.until(() -> ApiServer.lastCode(PHONE) == null);
+        register(PHONE, "old123", "玲粉二号");
 
         ((EditText) stepOne.findViewById(R.id.phone)).setText(PHONE);
         stepOne.findViewById(R.id.get_vetify_code).performClick();

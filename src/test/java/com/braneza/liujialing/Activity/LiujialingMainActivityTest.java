@@ -1,6 +1,5 @@
 package com.braneza.liujialing.Activity;
 
-import static com.braneza.liujialing.AppTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +16,10 @@ import com.braneza.liujialing.Fragment.LingBrandFragment;
 import com.braneza.liujialing.Fragment.LingCommunityFragment;
 import com.braneza.liujialing.Fragment.LingMienFragment;
 import com.braneza.liujialing.Fragment.LingShareFragment;
+import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.LiujialingAppConst;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,27 +28,16 @@ import java.nio.file.Paths;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-public class LiujialingMainActivityTest {
+public class LiujialingMainActivityTest extends AppTest {
     private LiujialingMainActivity activity;
-
-    @Before
-    public void startServer() throws Exception {
-        LiujialingAppConst.SERVER_ADDRESS = "http://127.0.0.1:" + ApiServer.start(0) + "/";
-    }
 
     @After
     public void tearDown() {
-        ApiServer.stop();
         System.clearProperty("apiserver.data");
-        ImageLoader.getInstance().destroy();
     }
 
     private ListView startOnHomeFeed(int rows) throws Exception {
