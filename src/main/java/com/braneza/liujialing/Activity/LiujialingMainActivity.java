@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.braneza.liujialing.Protocol.ENUM_USER_GROUP;
 import com.braneza.liujialing.Protocol.USER;
 import com.braneza.liujialing.R;
+import com.braneza.liujialing.component.LiuDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 /**
  * The launcher: the top bar over the chosen tab's page (fragment_container) and the bottom tabs
  * (TabsFragment). The top bar shows the tab's title; search is on the home tab and posting a
- * feed on the share tab; the personal centre is on every tab.
+ * feed on the share tab (a login first); the personal centre is on every tab.
  */
 public class LiujialingMainActivity extends FragmentActivity implements View.OnClickListener
 {
@@ -60,13 +61,36 @@ public class LiujialingMainActivity extends FragmentActivity implements View.OnC
 		switch (v.getId())
 		{
 		case R.id.send_feed:
-			startActivity(new Intent(this, LiuSendFeedAcitivity.class));
+			if (getSharedPreferences("user_info", Context.MODE_PRIVATE).getBoolean("isLogin", false))
+			{
+				startActivity(new Intent(this, LiuSendFeedAcitivity.class));
+			}
+			else
+			{
+				showLoginDialog();
+			}
 			break;
 		case R.id.person_center:
 			startActivity(new Intent(this, personalCenter()));
 			break;
 		}
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+	}
+
+	/** Asks a logged-out user to log in, as the brand tab's cart does; the positive button opens the login. */
+	private void showLoginDialog()
+	{
+		final LiuDialog dialog = new LiuDialog(this, "您还没登录，是否登录？");
+		dialog.show();
+		dialog.positive.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				dialog.dismiss();
+				startActivity(new Intent(LiujialingMainActivity.this, LoginActivity.class));
+			}
+		});
 	}
 
 	/** The personal centre of the stored user's group; the visitor's when logged out. */

@@ -103,15 +103,18 @@ public class LiujialingMainActivityTest {
     }
 
     @Test
-    public void theCartAsksALoggedOutUserToLogIn() throws Exception {
+    public void theCartAndPostingAskALoggedOutUserToLogIn() throws Exception {
         startOnHomeFeed(9);
-        activity.findViewById(R.id.brand_tab).performClick();
-        Wait.until(() -> true);
-        activity.findViewById(R.id.ling_brand_cart_layout).performClick();
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_message);
-        assertEquals("您还没登录，是否登录？", message.getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        int[][] taps = {{R.id.brand_tab, R.id.ling_brand_cart_layout}, {R.id.share_tab, R.id.send_feed}};
+        for (int[] tap : taps) {
+            activity.findViewById(tap[0]).performClick();
+            Wait.until(() -> true);
+            activity.findViewById(tap[1]).performClick();
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_message);
+            assertEquals("您还没登录，是否登录？", message.getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.liu_dialog_positive).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
