@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements BusinessResponse, Vie
 					.putBoolean("isLogin", true)
 					.putString("user", response.user.toJson().toString())
 					.putString("user_token", response.user_token)
+					.putBoolean("push", response.config.push == 1)
 					.commit();
 			toast("登录成功");
 			if (getIntent().getBooleanExtra("is_direct_to_index", true))

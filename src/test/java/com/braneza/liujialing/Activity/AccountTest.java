@@ -14,6 +14,7 @@ import apiserver.ApiServer;
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
+import com.braneza.liujialing.component.UISwitchButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,11 +71,14 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void logsOutFromTheSettingsThenLogsInAgain() throws Exception {
+    public void logsOutFromTheSettingsThenAnotherAccountLogsIn() throws Exception {
         register(PHONE, "secret1", "玲粉十四");
-        logIn(PHONE, "secret1");
+        register("13900000015", "secret2", "先来的");
+        logIn("13900000015", "secret2");
         LiujialingMainActivity main = Robolectric.buildActivity(LiujialingMainActivity.class).setup().get();
         PersonalCenterSetUpActivity settings = settings(main);
+        settings.findViewById(R.id.message_switch_button).performClick(); // this account's push off
+        Wait.until(() -> !prefs().getBoolean("push", true));
         settings.findViewById(R.id.log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_log_out).performClick();
         assertFalse(prefs().getBoolean("isLogin", true));
@@ -97,6 +101,7 @@ public class AccountTest extends AppTest {
         login.findViewById(R.id.login_button).performClick();
         Wait.until(login::isFinishing);
         assertTrue(prefs().getBoolean("isLogin", false));
+        assertTrue(((UISwitchButton) settings(next(login, LiujialingMainActivity.class)).findViewById(R.id.message_switch_button)).isChecked()); // its own push, on
     }
 
     @Test
