@@ -72,9 +72,9 @@ public class PersonalCentreTest extends AppTest {
         ApiServer.setGroup("13900000002", ENUM_USER_GROUP.ORGANIZER.value());
         ApiServer.setGroup("13900000003", ENUM_USER_GROUP.ADMIN.value());
         Class<?>[] centres = {ProfileForFans.class, OrganizerFansActivity.class, JialingCenterActivity.class};
-        int[][] views = {{R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count, R.id.fans_my_collect},
-                {R.id.organizer_user_name, R.id.organizer_user_score, R.id.organizer_unread_count, R.id.fans_organizer_collect},
-                {R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count, R.id.fans_my_collect}};
+        int[][] views = {{R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count, R.id.fans_my_collect, R.id.member_user_level1, R.id.member_user_level2},
+                {R.id.organizer_user_name, R.id.organizer_user_score, R.id.organizer_unread_count, R.id.fans_organizer_collect, R.id.organizer_user_level1, R.id.organizer_user_level2},
+                {R.id.member_user_name, R.id.member_user_score, R.id.member_unread_count, R.id.fans_my_collect, R.id.member_user_level1, R.id.member_user_level2}};
         for (int i = 0; i < 3; i++) {
             register("1390000000" + (i + 1), "secret1", "粉丝" + i);
             logIn("1390000000" + (i + 1), "secret1");
@@ -86,6 +86,8 @@ public class PersonalCentreTest extends AppTest {
             Wait.until(() -> name.getText().length() > 0 && unread.getVisibility() == View.VISIBLE && rows(favourites) == 1);
             assertEquals("粉丝" + i, name.getText().toString());
             assertEquals("10", ((TextView) centre.findViewById(views[i][1])).getText().toString()); // registering earns 10
+            assertEquals(View.VISIBLE, centre.findViewById(views[i][4]).getVisibility()); // level 1: one level icon
+            assertEquals(View.GONE, centre.findViewById(views[i][5]).getVisibility());
             assertEquals("2", unread.getText().toString()); // the data file's two system messages
             assertEquals("嘉玲出席慈善晚宴", row(favourites, 0, R.id.feed_title));
 
