@@ -162,6 +162,7 @@ public class ShopTest extends AppTest {
         tapLine(cart, 1, R.id.shopping_cart_item_select);
         assertEquals("378.00", total.getText().toString()); // 2 × 99 + 1 × 180
 
+        assertEquals("编辑", text(cart, R.id.edit_activity));
         cart.findViewById(R.id.edit_activity).performClick(); // 编辑: one more of the second line, then 完成 saves it
         tapLine(cart, 1, R.id.shopping_cart_item_add);
         cart.findViewById(R.id.edit_activity).performClick();
@@ -277,8 +278,10 @@ public class ShopTest extends AppTest {
         String code = ((TextView) buyNow(main, 1, 0, false).findViewById(R.id.order_detail_order_code)).getText().toString();
 
         MyOrderAcitivty orders = myOrders(1);
+        assertEquals(View.GONE, row(orders, 0, R.id.my_order_evaluate).getVisibility()); // no review before the deal is done
         row(orders, 0, R.id.my_order_payment).performClick();
         pay(orders);
+        assertEquals("支付失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_error_message)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick(); // the pay-error dialog
         assertEquals("待付款", ((TextView) row(orders, 0, R.id.my_order_state)).getText().toString());
 
