@@ -161,8 +161,8 @@ public class CommunityTest extends AppTest {
         assertEquals("活动1", text(row(layOut(list), 10), R.id.activity_title));
 
         row(list, 0).findViewById(R.id.zan_layout).performClick();
-        Wait.until(() -> ApiServer.activities.get(0).like_count == 1);
-        assertEquals("1", text(row(list, 0), R.id.zan_count));
+        Wait.until(() -> "1".equals(text(row(list, 0), R.id.zan_count))); // the reply has reached the cell
+        assertEquals(1, ApiServer.activities.get(0).like_count);
         row(list, 0).findViewById(R.id.zan_layout).performClick();
         assertEquals("您已喜欢过", toast());
         assertEquals("1", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.zan_count)); // drawn again
