@@ -410,12 +410,12 @@ public final class ApiServer {
 
     // ---- home ----
 
-    /** Every feed, staff's and users', newest first. */
+    /** Every feed, staff's and users', newest first, as the user sees it. */
     private static JSONObject homeFeed(Call call) throws Exception {
         feeds.sort(Comparator.comparing((FEED f) -> f.created_at).reversed());
         com_cmall_newscenter_api_InforMationFeedApiResponse out = new com_cmall_newscenter_api_InforMationFeedApiResponse();
         out.paged = new PAGED();
-        out.feeds = page(feeds, call.input(new com_cmall_newscenter_api_InforMationFeedApiRequest()).paging, out.paged);
+        for (FEED f : page(feeds, call.input(new com_cmall_newscenter_api_InforMationFeedApiRequest()).paging, out.paged)) out.feeds.add(FeedApis.view(f, call.member()));
         return out.toJson();
     }
 

@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,10 +56,7 @@ final class CentreApis {
         com_cmall_newscenter_api_UserListFavApiResponse out = new com_cmall_newscenter_api_UserListFavApiResponse();
         out.paged = new PAGED();
         for (FEED fav : page(m.favs, call.input(new com_cmall_newscenter_api_UserListFavApiRequest()).paging, out.paged)) {
-            FEED feed = new FEED();
-            feed.fromJson(fav.toJson());
-            feed.faved = 1;
-            feed.liked = FeedApis.likes.getOrDefault(feed.id, Set.of()).contains(m) ? 1 : 0;
+            FEED feed = FeedApis.view(fav, m);
             if (fav.activity != null) feed.activity = CommunityApis.view(fav.activity, m);
             out.feeds.add(feed);
         }
@@ -208,7 +204,7 @@ final class CentreApis {
         found.sort(Comparator.comparing((FEED f) -> f.created_at).reversed());
         com_cmall_newscenter_api_PopularSearchApiResponse out = new com_cmall_newscenter_api_PopularSearchApiResponse();
         out.paged = new PAGED();
-        out.feeds = page(found, in.paging, out.paged);
+        for (FEED f : page(found, in.paging, out.paged)) out.feeds.add(FeedApis.view(f, call.member()));
         return out.toJson();
     }
 

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 final class FeedApis {
@@ -41,6 +42,15 @@ final class FeedApis {
     static FEED feed(String id) throws ApiError {
         for (FEED f : feeds) if (id.equals(f.id)) return f;
         throw new ApiError(REFUSED, "该资讯不存在");
+    }
+
+    /** The feed as the user (null: logged out) sees it: a copy marked with the user's like and favourite. */
+    static FEED view(FEED f, Member m) throws JSONException {
+        FEED v = new FEED();
+        v.fromJson(f.toJson());
+        v.liked = m != null && likes.getOrDefault(f.id, Set.of()).contains(m) ? 1 : 0;
+        v.faved = m != null && m.favs.contains(f) ? 1 : 0;
+        return v;
     }
 
     private static JSONObject like(Call call) throws Exception {
@@ -78,7 +88,7 @@ final class FeedApis {
 
     private static JSONObject detail(Call call) throws Exception {
         com_cmall_newscenter_api_InforMationFeedDetailsApiResponse out = new com_cmall_newscenter_api_InforMationFeedDetailsApiResponse();
-        out.feed = feed(call.input(new com_cmall_newscenter_api_InforMationFeedDetailsApiRequest()).feed);
+        out.feed = view(feed(call.input(new com_cmall_newscenter_api_InforMationFeedDetailsApiRequest()).feed), call.member());
         return out.toJson();
     }
 

@@ -1,12 +1,15 @@
 package com.braneza.liujialing.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home feed's cells, logged in, on two feeds of the test's own at the top of the list. */
 public class FeedItemCellTest extends AppTest {
@@ -93,6 +97,21 @@ public class FeedItemCellTest extends AppTest {
         return null;
     }
 
+    /** Pulls the home list down to refresh it; returns the cell's row once it shows its feed as fetched anew. */
+    private FeedItemCell refreshed(FeedItemCell before) throws Exception {
+        ListView list = home.findViewById(R.id.index_feed_list);
+        FEED shown = before.feed;
+        list.scrollListBy(-list.getHeight() * list.getCount()); // to the top, where a pull refreshes
+        long now = SystemClock.uptimeMillis();
+        for (int[] at : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            list.onTouchEvent(MotionEvent.obtain(now, now, at[0], 100, at[1], 0));
+        }
+        Wait.until(() -> row(list, shown) instanceof FeedItemCell row && row.feed != shown);
+        FeedItemCell fetched = cell(shown);
+        assertTrue(fetched.feed != shown);
+        return fetched;
+    }
+
     @Test
     public void aLikeRaisesTheCountOnceAndASecondLikeDoesNot() throws Exception {
         FeedItemCell cell = cell(feed);
@@ -113,6 +132,15 @@ public class FeedItemCellTest extends AppTest {
         Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the like's reply has come
         assertEquals(1, feed.like_count);
         assertEquals("1", text(cell, R.id.feed_like_count));
+
+        // Refreshed, the row is marked as the user's like, and the cell stops a second one: no call, so no progress dialog.
+        FeedItemCell fetched = refreshed(cell);
+        assertEquals(R.drawable.b2_barcode_zan_xz, shadowOf(((ImageView) fetched.findViewById(R.id.feed_like_image)).getDrawable()).getCreatedFromResId());
+        ShadowToast.reset();
+        ShadowDialog.reset();
+        fetched.findViewById(R.id.feed_like_layout).performClick();
+        assertEquals("您已喜欢过", toast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -123,8 +151,10 @@ public class FeedItemCellTest extends AppTest {
         assertEquals("收藏成功", toast());
         assertEquals(List.of(feed), ApiServer.member(PHONE).favs);
 
-        cell.findViewById(R.id.feed_star_layout).performClick();
-        Wait.until(() -> text(cell, R.id.feed_star_count).equals("0"));
+        FeedItemCell fetched = refreshed(cell); // marked as the user's favourite
+        assertEquals(R.drawable.b2_barcode_sc_xz, shadowOf(((ImageView) fetched.findViewById(R.id.feed_star_image)).getDrawable()).getCreatedFromResId());
+        fetched.findViewById(R.id.feed_star_layout).performClick();
+        Wait.until(() -> text(fetched, R.id.feed_star_count).equals("0"));
         assertEquals("取消收藏", toast());
         assertTrue(ApiServer.member(PHONE).favs.isEmpty());
     }
