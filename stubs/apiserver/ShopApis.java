@@ -122,9 +122,14 @@ public final class ShopApis {
         for (int i = 0; list != null && i < list.length(); i++) codCounties.add(list.getString(i));
     }
 
-    /** A shipment: the warehouse's doing (a tester's call), never the app's. A paid order goes on its way. */
+    /** A shipment: the warehouse's doing (a tester's call), never the app's. A paid order goes on its way; a trial order (by its order_id) is delivered. */
     public static void ship(String orderCode) throws ApiError {
         synchronized (ApiServer.class) {
+            for (Member m : members.values()) for (TRIAL_ORDER o : m.trialOrders) if (o.order_id.equals(orderCode)) {
+                if (o.state != ENUM_ORDER_STATE.DELIVERING.value()) throw new ApiError(REFUSED, "订单当前状态不能发货");
+                o.state = ENUM_ORDER_STATE.DELIVERED.value();
+                return;
+            }
             move(find(orderCode), WAITING_DELIVERY, WAITING_GOODS, "订单当前状态不能发货");
         }
     }

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import apiserver.ShopApis;
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Protocol.TRIAL_PRODUCT;
 import com.braneza.liujialing.R;
@@ -108,6 +110,25 @@ public class ApplyOntryTest extends AppTest {
         assertEquals("手机号：13900000001", text(detail, R.id.phone));
         assertEquals("海百合焕颜凝萃面膜", text(detail, R.id.order_title));
         assertEquals("100积分", text(detail, R.id.price));
+
+        // The warehouse delivers it: its badge says 待评价 and opens the review, which then shows under the trial.
+        ShopApis.ship(member.trialOrders.get(0).order_id);
+        orders.onRefresh(0);
+        Wait.until(() -> text(row(list, 0), R.id.order_state).equals("待评价"));
+        assertEquals("待评价", text(row(list, 0), R.id.order_state));
+        row(list, 0).findViewById(R.id.order_state).performClick();
+        ProductReviewActivity review = next(orders, ProductReviewActivity.class);
+        ((EditText) review.findViewById(R.id.review_content)).setText("敷完很水润");
+        review.findViewById(R.id.comment).performClick();
+        Wait.until(review::isFinishing);
+        assertEquals("商品评价成功", toast());
+        detail.findViewById(R.id.content).performClick();
+        LingOnSaleGoodDetailActivity page = next(detail, LingOnSaleGoodDetailActivity.class);
+        ListView comments = page.findViewById(R.id.good_detail_list);
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the trial's page has its reply
+        page.findViewById(R.id.comment_detail).performClick();
+        assertEquals(1, rows(comments));
+        assertEquals("敷完很水润", text(comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments), R.id.comment_item_cont));
     }
 
     @Test
