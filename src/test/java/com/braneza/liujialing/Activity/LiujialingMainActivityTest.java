@@ -12,11 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Fragment.LingBrandFragment;
 import com.braneza.liujialing.Fragment.LingCommunityFragment;
 import com.braneza.liujialing.Fragment.LingMienFragment;
 import com.braneza.liujialing.Fragment.LingShareFragment;
-import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.LiujialingAppConst;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
