@@ -415,7 +415,7 @@ public final class ApiServer {
         feeds.sort(Comparator.comparing((FEED f) -> f.created_at).reversed());
         com_cmall_newscenter_api_InforMationFeedApiResponse out = new com_cmall_newscenter_api_InforMationFeedApiResponse();
         out.paged = new PAGED();
-        for (FEED f : page(feeds, call.input(new com_cmall_newscenter_api_InforMationFeedApiRequest()).paging, out.paged)) out.feeds.add(FeedApis.view(f, call.member()));
+        out.feeds = FeedApis.view(page(feeds, call.input(new com_cmall_newscenter_api_InforMationFeedApiRequest()).paging, out.paged), call.member());
         return out.toJson();
     }
 

@@ -204,7 +204,7 @@ final class CentreApis {
         found.sort(Comparator.comparing((FEED f) -> f.created_at).reversed());
         com_cmall_newscenter_api_PopularSearchApiResponse out = new com_cmall_newscenter_api_PopularSearchApiResponse();
         out.paged = new PAGED();
-        for (FEED f : page(found, in.paging, out.paged)) out.feeds.add(FeedApis.view(f, call.member()));
+        out.feeds = FeedApis.view(page(found, in.paging, out.paged), call.member());
         return out.toJson();
     }
 

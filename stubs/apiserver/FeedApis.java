@@ -53,6 +53,13 @@ final class FeedApis {
         return v;
     }
 
+    /** A page of feeds as the user sees them. */
+    static ArrayList<FEED> view(List<FEED> page, Member m) throws JSONException {
+        ArrayList<FEED> views = new ArrayList<>();
+        for (FEED f : page) views.add(view(f, m));
+        return views;
+    }
+
     private static JSONObject like(Call call) throws Exception {
         Member m = call.user();
         FEED f = feed(call.input(new com_cmall_newscenter_api_InforMationLikeApiRequest()).feed);

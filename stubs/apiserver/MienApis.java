@@ -75,7 +75,7 @@ final class MienApis {
         list.sort(Comparator.comparing((FEED f) -> f.created_at).reversed());
         com_cmall_newscenter_api_InforMationColumnApiResponse out = new com_cmall_newscenter_api_InforMationColumnApiResponse();
         out.paged = new PAGED();
-        for (FEED f : page(list, in.paging, out.paged)) out.feeds.add(FeedApis.view(f, call.member()));
+        out.feeds = FeedApis.view(page(list, in.paging, out.paged), call.member());
         return out.toJson();
     }
 
