@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -102,10 +100,7 @@ public class FeedItemCellTest extends AppTest {
         ListView list = home.findViewById(R.id.index_feed_list);
         FEED shown = before.feed;
         list.scrollListBy(-list.getHeight() * list.getCount()); // to the top, where a pull refreshes
-        long now = SystemClock.uptimeMillis();
-        for (int[] at : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-            list.onTouchEvent(MotionEvent.obtain(now, now, at[0], 100, at[1], 0));
-        }
+        pull(list);
         Wait.until(() -> row(list, shown) instanceof FeedItemCell row && row.feed != shown);
         FeedItemCell fetched = cell(shown);
         assertTrue(fetched.feed != shown);
