@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,6 +36,7 @@ public class AccountTest extends AppTest {
         Wait.until(() -> !register.findViewById(R.id.phone).isEnabled()); // locked once the code is sent
         type(register, R.id.nikc_name, "玲粉十四");
         type(register, R.id.psd, "secret1");
+        assertTrue(hides(register, R.id.psd));
         type(register, R.id.vetify_code, ApiServer.lastCode(PHONE));
         register.findViewById(R.id.register).performClick();
         Wait.until(register::isFinishing);
@@ -112,6 +114,7 @@ public class AccountTest extends AppTest {
         type(reset, R.id.current_password, "wrong1");
         type(reset, R.id.new_password, "new456");
         type(reset, R.id.confirm_new_password, "new457");
+        assertTrue(hides(reset, R.id.current_password) && hides(reset, R.id.new_password) && hides(reset, R.id.confirm_new_password));
         reset.findViewById(R.id.confirm_password_submit).performClick();
         assertEquals("两次密码输入不一致，请重新输入", toast());
         type(reset, R.id.confirm_new_password, "new456");
@@ -155,6 +158,11 @@ public class AccountTest extends AppTest {
 
     static void type(Activity screen, int field, String text) {
         ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** Whether the field hides what is typed, as a password field does. */
+    static boolean hides(Activity screen, int field) {
+        return ((EditText) screen.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     static SharedPreferences prefs() {

@@ -35,6 +35,7 @@ public class FindPasswordTest extends AppTest {
         FindPasswordStepTwoActivity stepTwo = Robolectric.buildActivity(FindPasswordStepTwoActivity.class, toStepTwo).setup().get();
         ((EditText) stepTwo.findViewById(R.id.new_psd)).setText("new456");
         ((EditText) stepTwo.findViewById(R.id.new_psd_re)).setText("new456");
+        assertTrue(AccountTest.hides(stepTwo, R.id.new_psd) && AccountTest.hides(stepTwo, R.id.new_psd_re));
         stepTwo.findViewById(R.id.submit).performClick();
         Wait.until(stepOne::isFinishing); // step two's Message (what 4) closes step one
         assertTrue(stepTwo.isFinishing());

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -125,6 +126,10 @@ public class ShopTest extends AppTest {
         assertEquals("50件", ((TextView) page.findViewById(R.id.repo_count)).getText().toString());
         assertEquals(2, ((ViewPager) page.findViewById(R.id.news_banner_pager)).getAdapter().getCount());
         assertEquals("2", ((TextView) page.findViewById(R.id.product_cart_count)).getText().toString());
+        EditText quantity = page.findViewById(R.id.product_detail_num); // typed keys: the letter is not taken
+        quantity.setText("");
+        press(quantity, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_2);
+        assertEquals("2", quantity.getText().toString());
         LingBrandFragment.cartNum = 0; // back on the brand tab, the count comes from the user's cart
         launcher.pause().resume();
         TextView count = main.findViewById(R.id.ling_brand_cart_count);
@@ -165,6 +170,10 @@ public class ShopTest extends AppTest {
         assertEquals("编辑", text(cart, R.id.edit_activity));
         cart.findViewById(R.id.edit_activity).performClick(); // 编辑: one more of the second line, then 完成 saves it
         tapLine(cart, 1, R.id.shopping_cart_item_add);
+        ListView lines = cart.findViewById(R.id.shopping_cart_list);
+        EditText number = lines.getAdapter().getView(lines.getHeaderViewsCount() + 1, null, lines).findViewById(R.id.shopping_cart_item_edit_num);
+        press(number, KeyEvent.KEYCODE_B);
+        assertEquals("2", number.getText().toString());
         cart.findViewById(R.id.edit_activity).performClick();
         Wait.until(() -> "0.00".equals(total.getText().toString()));
         cart.findViewById(R.id.shopping_cart_select_all).performClick();
@@ -388,6 +397,14 @@ public class ShopTest extends AppTest {
         assertEquals(3, pictures.getChildCount()); // two pictures and the add button
         takePicture(review);
         assertEquals(4, pictures.getChildCount());
+    }
+
+    /** Presses the keys in the field, as a keyboard does. */
+    private static void press(EditText field, int... keys) {
+        for (int key : keys) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
     }
 
     /** The view of a list's header views with the id. */
