@@ -146,10 +146,15 @@ public class ShopTest extends AppTest {
         return cart;
     }
 
+    /** The view of the cart's line. */
+    private static <T extends View> T lineView(ShoppingCartActivity cart, int line, int view) {
+        ListView list = cart.findViewById(R.id.shopping_cart_list);
+        return list.getAdapter().getView(list.getHeaderViewsCount() + line, null, list).findViewById(view);
+    }
+
     /** Taps the view of the cart's line. */
     private static void tapLine(ShoppingCartActivity cart, int line, int view) {
-        ListView list = cart.findViewById(R.id.shopping_cart_list);
-        list.getAdapter().getView(list.getHeaderViewsCount() + line, null, list).findViewById(view).performClick();
+        lineView(cart, line, view).performClick();
     }
 
     @Test
@@ -170,8 +175,7 @@ public class ShopTest extends AppTest {
         assertEquals("编辑", text(cart, R.id.edit_activity));
         cart.findViewById(R.id.edit_activity).performClick(); // 编辑: one more of the second line, then 完成 saves it
         tapLine(cart, 1, R.id.shopping_cart_item_add);
-        ListView lines = cart.findViewById(R.id.shopping_cart_list);
-        EditText number = lines.getAdapter().getView(lines.getHeaderViewsCount() + 1, null, lines).findViewById(R.id.shopping_cart_item_edit_num);
+        EditText number = lineView(cart, 1, R.id.shopping_cart_item_edit_num);
         press(number, KeyEvent.KEYCODE_B);
         assertEquals("2", number.getText().toString());
         cart.findViewById(R.id.edit_activity).performClick();
