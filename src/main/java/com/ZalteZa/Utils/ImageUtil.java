@@ -20,7 +20,8 @@ public class ImageUtil
 
 	/**
 	 * A copy of the picture at path, scaled down until its JPEG is at most maxBytes, beside it
-	 * with "_zoom" in its name; the path itself when it is small enough already or can't be read.
+	 * with "_zoom" in its name; the path itself when it is small enough already, can't be read or
+	 * the copy can't be written.
 	 */
 	public static String zoomImage(String path, int maxBytes)
 	{
@@ -42,6 +43,10 @@ public class ImageUtil
 		}
 		String zoomPath = path.replaceFirst("(\\.\\w+)?$", "_zoom.jpg");
 		saveMyBitmap(zoomPath, bitmap);
+		if (!new File(zoomPath).exists())
+		{
+			return path;
+		}
 		return zoomPath;
 	}
 
@@ -51,12 +56,17 @@ public class ImageUtil
 		try
 		{
 			FileOutputStream out = new FileOutputStream(path);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
 			out.close();
+			if (!ok)
+			{
+				throw new IOException("JPEG compression failed");
+			}
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			new File(path).delete();
 		}
 	}
 }
