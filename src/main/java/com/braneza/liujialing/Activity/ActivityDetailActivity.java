@@ -372,8 +372,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                             toast.show();
                         } else {
                             // isReply is set by tapping a comment row and cleared by the comment
-                            // button or a successful send. While it is set, the text goes to the
-                            // reply API for the comment stored in reply_positon.
+                            // button, a pull-to-refresh or a successful send. While it is set, the
+                            // text goes to the reply API for the comment stored in reply_positon.
                             if (isReply) {
                                 activityModel.replyCommentApi(activity.id, commentText, activityModel.comments.get(reply_positon).id);
                             } else {
@@ -824,6 +824,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onRefresh(int id) {
+        // A refresh resets the comment list, so a reply target chosen by its row index is dropped.
+        isReply = false;
+        feed_detail_comment_cont.setHint("说点什么吧");
         activityModel.fetchUserPostActivityTableDetail(activityId);
     }
 
