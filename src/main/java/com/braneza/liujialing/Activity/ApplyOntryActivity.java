@@ -116,6 +116,8 @@ public class ApplyOntryActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		MobclickAgent.onPageStart("1047");
+		MobclickAgent.onResume(this);
 		// Refetched on every resume, so logging in or adding an address on another screen shows up
 		// on return. Signed-out users load nothing.
 		if (this.shared.getBoolean("isLogin", false)) {
