@@ -124,6 +124,10 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+		{
+			photoShootPath = savedInstanceState.getString("photoShootPath");
+		}
 		setContentView(R.layout.fans_leader_publish_activity);
 		// A non-null ACTIVITY extra means edit mode. The fields are prefilled and publish calls
 		// modifyActivity instead of createActivity.
@@ -364,7 +368,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 		// Cancelled or failed results are ignored, so nothing is added and nothing is removed.
 		if (resultCode == RESULT_OK)
 		{
-			if (requestCode == REQUEST_CAMERA)
+			if (requestCode == REQUEST_CAMERA && photoShootPath != null)
 			{
 				File files = new File(photoShootPath);
 				// Only add a thumbnail if the camera actually left a file at the path set before
@@ -386,10 +390,30 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 				// Resolve the picked content Uri to a file path through the MediaStore DATA
 				// column.
 				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor == null)
+				{
+					return;
+				}
+				String picturePath = null;
+				try
+				{
+					if (cursor.moveToFirst())
+					{
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0)
+						{
+							picturePath = cursor.getString(columnIndex);
+						}
+					}
+				}
+				finally
+				{
+					cursor.close();
+				}
+				if (picturePath == null)
+				{
+					return;
+				}
 				picturePath = ImageUtil.zoomImage(picturePath, 256 * 1024);
 				zoomImagePath = picturePath;
 				addUploadImage(zoomImagePath);
@@ -469,6 +493,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 	private void addUploadImage(final String imagePath)
 	{
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imagePath, options);
 
 		UploadImageView uploadImageView = new UploadImageView(this);
@@ -776,6 +801,13 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			localToastViewTitle.show();
 			this.finish();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("photoShootPath", photoShootPath);
 	}
 
 	@Override
