@@ -126,8 +126,9 @@ public class FeedDetailActivity extends BaseActivity implements
 				if ((position - comment_list.getHeaderViewsCount()) < commentModel.comments
 						.size()
 						&& (position - comment_list.getHeaderViewsCount()) >= 0) {
-					// Stored as a comment index for the later send. It is looked up again in
-					// whatever list the model holds at that time.
+					// Stored as a comment index for the later send. Pull-to-refresh drops the
+					// reply, so the index is not reused on a reloaded first page; load-more only
+					// appends, so the index stays valid.
 					reply_positon = position
 							- comment_list.getHeaderViewsCount();
 					feed_detail_comment_cont.setHint("回复："
@@ -243,6 +244,9 @@ public class FeedDetailActivity extends BaseActivity implements
 					map.put("操作名称", "评论确定点击");
 					MobclickAgent.onEvent(FeedDetailActivity.this, "1022", map);
 
+					if (feed == null) {
+						break;
+					}
 					// The reply goes to the comment at the index stored when the row was tapped.
 					if (isReply) {
 						commentModel.replyCommentApi(feed.id, commentStr,
@@ -269,13 +273,20 @@ public class FeedDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(int id) {
-		// Both pull actions use feed.id, so they need the feed to be loaded.
-		commentModel.fetchFirstCommentList(feed.id);
+		// A refresh reloads the first page, so a reply target chosen by its row index is dropped.
+		isReply = false;
+		feed_detail_comment_cont.setHint("说点什么吧");
+		// Until the feed is loaded, refresh uses the id from the intent.
+		if (feed != null) {
+			commentModel.fetchFirstCommentList(feed.id);
+		} else {
+			commentModel.fetchFirstCommentList(feedId);
+		}
 	}
 
 	@Override
 	public void onLoadMore(int id) {
-		commentModel.fetchNextCommentList(feed.id);
+		commentModel.fetchNextCommentList(feed != null ? feed.id : feedId);
 	}
 
 	private void bindData() {

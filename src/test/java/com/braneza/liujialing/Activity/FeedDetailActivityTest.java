@@ -95,8 +95,8 @@ public class FeedDetailActivityTest extends AppTest {
         assertEquals(0, feed.comment_count);
     }
 
-    @Test
-    public void commentsAreListedNewestFirstTenAPage() throws Exception {
+    /** Eleven comments, opened and with the second page loaded. */
+    private FeedDetailActivity openElevenComments() throws Exception {
         CommentModel model = new CommentModel(Robolectric.buildActivity(LoginActivity.class).setup().get());
         for (int i = 1; i <= 11; i++) {
             int count = i;
@@ -108,8 +108,29 @@ public class FeedDetailActivityTest extends AppTest {
         ListView list = detail.findViewById(R.id.comment_list);
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the load-more footer
         Wait.until(() -> comments(detail) == 11);
+        return detail;
+    }
+
+    @Test
+    public void commentsAreListedNewestFirstTenAPage() throws Exception {
+        FeedDetailActivity detail = openElevenComments();
+        ListView list = detail.findViewById(R.id.comment_list);
         assertEquals("第11条评论，说点什么吧", ((COMMENT) list.getItemAtPosition(list.getHeaderViewsCount())).text);
         assertEquals("第1条评论，说点什么吧", ((COMMENT) list.getItemAtPosition(list.getHeaderViewsCount() + 10)).text);
+    }
+
+    @Test
+    public void aReplyChosenOnTheSecondPageIsDroppedWhenThePullRefreshReloadsTheFirst() throws Exception {
+        FeedDetailActivity detail = openElevenComments();
+        ListView list = detail.findViewById(R.id.comment_list);
+        list.performItemClick(null, list.getHeaderViewsCount() + 10, 0); // the oldest comment, on page two
+        detail.onRefresh(0);
+        Wait.until(() -> comments(detail) == 10);
+        assertEquals("说点什么吧", ((EditText) detail.findViewById(R.id.feed_detail_comment_cont)).getHint().toString());
+        send(detail, "嘉玲姐的新片一定很好看！");
+        Wait.until(() -> feed.comment_count == 12);
+        Wait.until(() -> "嘉玲姐的新片一定很好看！".equals(((COMMENT) list.getItemAtPosition(list.getHeaderViewsCount())).text));
+        assertEquals("嘉玲姐的新片一定很好看！", ((COMMENT) list.getItemAtPosition(list.getHeaderViewsCount())).text);
     }
 
     @Test
