@@ -167,6 +167,9 @@ public class FindPasswordStepOneActivity extends BaseActivity implements View.On
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 	}
 	
