@@ -217,21 +217,18 @@ public class LiuSendFeedAcitivity extends BaseActivity implements BusinessRespon
 	 */
 	private void setColumnListAdapter()
 	{
-		// Creates the adapter only the first time the list has items. After that, the call returns
-		// without changing anything.
+		// Creates the adapter the first time the list has items. After that, the call notifies
+		// the adapter of the changed list.
 		if(columnModel.columnArrayList.size() > 0)
 		{
 			if(liuSendFeedColumnAdapter == null)
 			{
-				if(liuSendFeedColumnAdapter == null)
-				{
-					liuSendFeedColumnAdapter = new LiuSendFeedShareColumnAdapter(this, columnModel.columnArrayList, COLUMN_TYPE_SHARE);
-					column_list.setAdapter(liuSendFeedColumnAdapter);
-				}
-				else
-				{
-					liuSendFeedColumnAdapter.notifyDataSetChanged();
-				}
+				liuSendFeedColumnAdapter = new LiuSendFeedShareColumnAdapter(this, columnModel.columnArrayList, COLUMN_TYPE_SHARE);
+				column_list.setAdapter(liuSendFeedColumnAdapter);
+			}
+			else
+			{
+				liuSendFeedColumnAdapter.notifyDataSetChanged();
 			}
 		}
 	}
@@ -241,31 +238,36 @@ public class LiuSendFeedAcitivity extends BaseActivity implements BusinessRespon
 	 */
 	private void setFengcaiColumnListAdapter()
 	{
-		// Same one-time setup as the share list. It runs once the fengcai list is non-empty and
-		// the adapter is still null.
+		// Same setup as the share list. Once the adapter exists, later calls rebuild the copied
+		// list and notify the adapter.
 		if(columnModel.fengcaiColumnArrayList.size() > 0)
 		{
 			if(liuSendFeedFengcaiColumnAdapter == null)
 			{
-				if(liuSendFeedFengcaiColumnAdapter == null)
+				for (int i = 0;i<columnModel.fengcaiColumnArrayList.size();i++)
 				{
-					for (int i = 0;i<columnModel.fengcaiColumnArrayList.size();i++)
+					COLUMN column = columnModel.fengcaiColumnArrayList.get(i);
+					// Only columns of type FEED are copied into share_fengcai, the list this
+					// adapter shows.
+					if (column.type == ENUM_COLUMN_TYPE.FEED.value())
 					{
-						COLUMN column = columnModel.fengcaiColumnArrayList.get(i);
-						// Only columns of type FEED are copied into share_fengcai, the list this
-						// adapter shows.
-						if (column.type == ENUM_COLUMN_TYPE.FEED.value())
-						{
-							share_fengcai.add(column);
-						}
-						liuSendFeedFengcaiColumnAdapter = new LiuSendFeedShareColumnAdapter(this, share_fengcai, COLUMN_TYPE_FENGCAI);
-						fengcai_column_list.setAdapter(liuSendFeedFengcaiColumnAdapter);
+						share_fengcai.add(column);
+					}
+					liuSendFeedFengcaiColumnAdapter = new LiuSendFeedShareColumnAdapter(this, share_fengcai, COLUMN_TYPE_FENGCAI);
+					fengcai_column_list.setAdapter(liuSendFeedFengcaiColumnAdapter);
+				}
+			}
+			else
+			{
+				share_fengcai.clear();
+				for (COLUMN c : columnModel.fengcaiColumnArrayList)
+				{
+					if (c.type == ENUM_COLUMN_TYPE.FEED.value())
+					{
+						share_fengcai.add(c);
 					}
 				}
-				else
-				{
-					liuSendFeedFengcaiColumnAdapter.notifyDataSetChanged();
-				}
+				liuSendFeedFengcaiColumnAdapter.notifyDataSetChanged();
 			}
 		}
 	}
