@@ -45,6 +45,9 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 	 * The starting value matches the system tab, which onCreate highlights and loads.
 	 */
 	private int current_state = 1;
+	// The tabs that were selected when the last clear-all and read-all requests were sent.
+	private int clear_state;
+	private int read_state;
 	private int sysPositon;
 	private LinearLayout top_view_back;
 	private TextView top_view_title;
@@ -180,26 +183,26 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 			}
 		}
 		else if (url.endsWith("com_cmall_newscenter_api_MessageClearAllApi")) {
-			// The tab that is reloaded is the one selected when this response arrives, not the one
-			// selected when the clear request was sent.
-			if (current_state == SYS_MESSAGE) {
+			// The tab that is reloaded is the one selected when the clear request was sent, not the
+			// one selected when this response arrives.
+			if (clear_state == SYS_MESSAGE) {
 				messageModel.getSysMessages();
-			} else if (current_state == REPLAY_MESSAGE) {
+			} else if (clear_state == REPLAY_MESSAGE) {
 				messageModel.getReplyMessages();
-			} else if (current_state == APPLY_MESSAGE) {
+			} else if (clear_state == APPLY_MESSAGE) {
 				messageModel.getApplyMessages();
 			}
 		}
 		else if (url.endsWith("com_cmall_newscenter_api_MessageReadAllApi")) {
-			if (current_state == SYS_MESSAGE) {
+			if (read_state == SYS_MESSAGE) {
 				messageModel.getSysMessages();
 				// The dot is hidden straight away instead of waiting for the refetch to scan the
 				// list again.
 				unread_sys.setVisibility(View.GONE);
-			} else if (current_state == REPLAY_MESSAGE) {
+			} else if (read_state == REPLAY_MESSAGE) {
 				messageModel.getReplyMessages();
 				unread_reply.setVisibility(View.GONE);
-			} else if (current_state == APPLY_MESSAGE) {
+			} else if (read_state == APPLY_MESSAGE) {
 				messageModel.getApplyMessages();
 				unread_apply.setVisibility(View.GONE);
 			}
@@ -429,6 +432,7 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 			map.put("模块", "我的消息");
 			map.put("操作名称", "我的消息-全部标为已读点击");
 			MobclickAgent.onEvent(this, "1197", map);
+			read_state = current_state;
 			// current_state holds one value at a time, so at most one of these requests is sent
 			// per click.
 			if (current_state == SYS_MESSAGE) {
@@ -447,6 +451,7 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 			map.put("模块", "我的消息");
 			map.put("操作名称", "我的消息-全部清空点击");
 			MobclickAgent.onEvent(this, "1198", map);
+			clear_state = current_state;
 			if (current_state == SYS_MESSAGE) {
 				messageModel.messageClearAllApi(ENUM_MESSAGE_TYPE.SYSTEM_MESSAGE.value(), "");
 			}
