@@ -314,16 +314,18 @@ public class MyOrderAcitivty extends BaseActivity implements BusinessResponse, V
 
                 // Item count is the sum of product_number over all sellers, e.g. "2" and "3" give
                 // 5. Each value must parse as an integer.
-                int orderNum = 0;
-                for (int i = 0; i<order.apiSellerList.size(); i++){
-                    orderNum += Integer.valueOf(order.apiSellerList.get(i).product_number);
+                if (order != null) {
+                    int orderNum = 0;
+                    for (int i = 0; i<order.apiSellerList.size(); i++){
+                        orderNum += Integer.valueOf(order.apiSellerList.get(i).product_number);
+                    }
+                    Intent intent = new Intent(this, PaySuccessActivity.class);
+                    intent.putExtra("ORDER_CODE", order.order_code);
+                    intent.putExtra("ORDER_NUM", orderNum);
+                    intent.putExtra("ORDER_PRICE", order.due_money);
+                    intent.putExtra("ORDER_PAY_TYPE", "支付宝");
+                    startActivity(intent);
                 }
-                Intent intent = new Intent(this, PaySuccessActivity.class);
-                intent.putExtra("ORDER_CODE", order.order_code);
-                intent.putExtra("ORDER_NUM", orderNum);
-                intent.putExtra("ORDER_PRICE", order.due_money);
-                intent.putExtra("ORDER_PAY_TYPE", "支付宝");
-                startActivity(intent);
             } else if (payResult.equalsIgnoreCase("fail")) {
 
                 // On failure the dialog only offers dismissal, and the order stays unpaid in the
