@@ -42,6 +42,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 	private MyScoreAdapter myScoreAdapter;
 	private UserModel userModel;
 	public static UserForFansModel dataModel;
+	private UserForFansModel ownDataModel;
 	private ImageView leve1,leve2,leve3,leve4,leve5;
 
 	Map<String,String> map;
@@ -61,6 +62,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 		shared = getSharedPreferences("user_info", MODE_PRIVATE);
 
 		dataModel = new UserForFansModel(this);
+		ownDataModel = dataModel;
 		dataModel.addResponseListener(this);
 
 		leve1 = (ImageView)my_score_header.findViewById(R.id.leve1);
@@ -118,7 +120,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 
         if (url.endsWith("com_cmall_membercenter_api_GetMemberInfo")) {
 
-            USER user = dataModel.user;
+            USER user = ownDataModel.user;
             score.setText(user.score + "");
 
             // Icons above the level are hidden, e.g. level 3 hides icons 4 and 5. Level 5 or any
@@ -194,5 +196,13 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 		super.onPause();
 		MobclickAgent.onPageEnd("1059");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataModel == ownDataModel) {
+			dataModel = null;
+		}
 	}
 }
