@@ -273,6 +273,11 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
             } else {
                 payCOD.setEnabled(false);
                 payCOD.setTextColor(Color.parseColor("#AAAAAA"));
+                if (payType == 1) {
+                    payType = 0;
+                    payAlipay.setBackgroundResource(R.drawable.bg_right);
+                    payCOD.setBackgroundResource(R.drawable.bg_ash);
+                }
             }
         } else if (url.endsWith("com_cmall_familyhas_api_APiCreateOrder")) {
             Intent intent = new Intent(this, OrderDetailStatusActivity.class);
