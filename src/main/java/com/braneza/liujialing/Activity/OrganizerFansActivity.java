@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.activity.BaseActivity;
+import com.ZalteZa.model.BeeCallback;
 import com.ZalteZa.model.BusinessResponse;
 import com.ZalteZa.view.MyProgressDialog;
 import com.external.androidquery.callback.AjaxStatus;
@@ -33,6 +34,7 @@ import com.braneza.liujialing.Model.ActivityModel;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Protocol.ACTIVITY;
+import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
@@ -132,7 +134,18 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.organizer_fans);
 		init();
+		if(savedInstanceState!=null){
+			photoShootPath=savedInstanceState.getString("photoShootPath");
+			imagePath=savedInstanceState.getString("imagePath");
+		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoShootPath", photoShootPath);
+		outState.putString("imagePath", imagePath);
 	}
 
 	private void init() {
@@ -190,7 +203,16 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 		titleTextView.setText("个人中心");
 		setUp.setText("设置");
 		setUp.setVisibility(View.VISIBLE);
-		uploadModel=new UploadFileModel(this);
+		uploadModel=new UploadFileModel(this){
+			@Override
+			public void callback(BeeCallback<?> cb, String url, JSONObject jo, AjaxStatus status){
+				super.callback(cb, url, jo, status);
+				// A failed upload brings no avatar-change reply, so the progress dialog goes here.
+				if((jo==null||jo.optLong("resultCode")!=ENUM_ERROR_CODE.OK.value())&&msgDialog!=null){
+					msgDialog.dismiss();
+				}
+			}
+		};
 		uploadModel.addResponseListener(this);
 		back.setOnClickListener(this);
 		setUp.setOnClickListener(this);
@@ -427,9 +449,9 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 				//更新头像
 				imageLoader.displayImage(response.user.avatar.large, portrait, LiujialingApp.options_head);
 
-			// The progress dialog shown in onActivityResult after cropping is dismissed only here,
-			// when the avatar-change response arrives. The upload response alone leaves it
-			// showing.
+			// The progress dialog shown in onActivityResult after cropping is dismissed here,
+			// when the avatar-change response arrives, or in uploadModel's callback when the
+			// upload fails.
 			msgDialog.dismiss();
 
 		}
@@ -787,10 +809,10 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 			}else if(requestCode==REQUEST_PHOTOZOOM){
 				// Uploads the cropped file at imagePath. The response arrives in OnMessageResponse
 				// under the upload URL.
-				uploadModel.uploadFile(imagePath);
 				MyProgressDialog pro = new MyProgressDialog(this, "正在修改");
 		    	msgDialog = pro.mDialog;
 		    	msgDialog.show();
+				uploadModel.uploadFile(imagePath);
 			}
 			// Share results with codes 4 and 5 report the activity or feed id held in the activity
 			// and feed fields.
