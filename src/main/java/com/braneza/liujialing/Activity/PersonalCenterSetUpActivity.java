@@ -344,6 +344,7 @@ public class PersonalCenterSetUpActivity extends BaseActivity implements
 				edit.putBoolean("isLogin", false);
 				edit.putString("user_token", "");
 				edit.commit();
+				dialog.dismiss();
 				startActivity(intent);
 			}
 		});
