@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.activity.BaseActivity;
+import com.ZalteZa.model.BeeCallback;
 import com.ZalteZa.model.BusinessResponse;
 import com.ZalteZa.view.MyProgressDialog;
 import com.ZalteZa.view.ToastView;
@@ -30,6 +31,7 @@ import com.braneza.liujialing.LiujialingAppConst;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Model.UserModel;
+import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
 import com.braneza.liujialing.Protocol.com_cmall_membercenter_api_ChangeMemberInfoResponse;
@@ -78,7 +80,18 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personal_data_set);
+		if (savedInstanceState != null) {
+			photoShootPath = savedInstanceState.getString("photoShootPath");
+			imagePath = savedInstanceState.getString("imagePath");
+		}
 		init();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoShootPath", photoShootPath);
+		outState.putString("imagePath", imagePath);
 	}
 	
 	private void init(){
@@ -96,7 +109,16 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 		title.setText("个人资料设置");
 		confirm.setText("确认");
 		confirm.setVisibility(View.VISIBLE);		
-		uploadModel = new UploadFileModel(this);
+		uploadModel = new UploadFileModel(this) {
+			@Override
+			public void callback(BeeCallback<?> cb, String url, JSONObject jo, AjaxStatus status) {
+				super.callback(cb, url, jo, status);
+				// A failed upload brings no avatar-change reply, so the progress dialog goes here.
+				if ((jo == null || jo.optLong("resultCode") != ENUM_ERROR_CODE.OK.value()) && msgDialog != null) {
+					msgDialog.dismiss();
+				}
+			}
+		};
 		uploadModel.addResponseListener(this);
 		dataModel = new UserForFansModel(this);
 		dataModel.addResponseListener(this);
@@ -353,12 +375,12 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 		            break;    
 		        // imagePath already holds the crop output path, because startPhotoZoom returns it
 		        // when the crop starts. The progress dialog stays open until the avatar change
-		        // response dismisses it.
+		        // response or a failed upload dismisses it.
 		        case REQUEST_PHOTOZOOM:    
-		            uploadModel.uploadFile(imagePath);
 		            MyProgressDialog pro = new MyProgressDialog(this, "正在修改");
 		        	msgDialog = pro.mDialog;
 		        	msgDialog.show();
+		            uploadModel.uploadFile(imagePath);
 		            break;    
 		        }    
 		    }    
@@ -420,7 +442,7 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 	    //如果字符小于2，不作任何操作直接跳过    
 	            }else {    
 	    //在获取复制的字符串时只获取光标处复制的内容    
-	                CharSequence input = s.subSequence(cursorPos, cursorPos+count);
+	                CharSequence input = s.subSequence(start, start+count);
 	                Matcher m = pattern.matcher(input.toString());
 	                if(!m.matches()){    
 	    //用EditText的setText（）方法重置文本框的内容  

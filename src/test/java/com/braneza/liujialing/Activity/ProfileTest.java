@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,6 +68,14 @@ public class ProfileTest extends AppTest {
         ProfileForFans centre = centre();
         Wait.until(() -> text(centre.findViewById(R.id.member_user_name)).equals("新昵称"));
         assertEquals("新昵称", text(centre.findViewById(R.id.member_user_name)));
+    }
+
+    @Test
+    public void aNicknamePastedOverTheSelectedNameIsKept() throws Exception {
+        EditText nickname = profile().findViewById(R.id.nickname);
+        nickname.setSelection(0, 4);
+        nickname.getText().replace(0, 4, "新昵称");
+        assertEquals("新昵称", nickname.getText().toString());
     }
 
     @Test
