@@ -150,16 +150,23 @@ public class PhotoAlbumActivity extends BaseActivity {
 		        			}
 		        			// 保存到系统图片目录，文件名带当前时间
 		        			String fileName = "/IMG_"+nowTime()+".jpg"; 
-		        			// Names follow IMG_yyyyMMddHHmmss.jpg, so two saves within the same
-		        			// second get the same file name.
+		        			// Names follow IMG_yyyyMMddHHmmss.jpg; a later save within the same
+		        			// second gets a numbered suffix instead of replacing the earlier file.
 		        			String sampleFileName = fileDir+fileName;
 		    				
 		        			File loadingFile = new File(sampleFileName);
+		        			int suffix = 1;
+		        			while (loadingFile.exists()) {
+		        				loadingFile = new File(fileDir + fileName.replace(".jpg", "_" + suffix++ + ".jpg"));
+		        			}
 		        			FileOutputStream fOut = new FileOutputStream(loadingFile);
-		        			// JPEG at quality 85 out of 100.
-		        			loadedImage.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-		    				fOut.flush();
-		        			fOut.close(); 
+		        			try {
+		        				// JPEG at quality 85 out of 100.
+		        				loadedImage.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+		    					fOut.flush();
+		        			} finally {
+		        				fOut.close();
+		        			}
 		        			
 		        			Toast.makeText(PhotoAlbumActivity.this, "已保存", 0).show();
 		        			System.gc();
