@@ -104,6 +104,9 @@ public class ProductReviewActivity extends BaseActivity implements View.OnClickL
     {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.product_review);
+        if (savedInstanceState != null) {
+        	photoShootPath = savedInstanceState.getString("photo_shoot_path");
+        }
 
         
         top_view_back = (LinearLayout)findViewById(R.id.top_view_back);
@@ -277,6 +280,7 @@ public class ProductReviewActivity extends BaseActivity implements View.OnClickL
     private void addUploadImage(final String imagePath) {
     	
     	BitmapFactory.Options options = new BitmapFactory.Options();  
+    	options.inJustDecodeBounds = true;
     	BitmapFactory.decodeFile(imagePath, options);
     		
     	
@@ -353,10 +357,23 @@ public class ProductReviewActivity extends BaseActivity implements View.OnClickL
 	            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null); 
 				
 	            //从数据视图中获取已选择图片的路径
-	            cursor.moveToFirst(); 
-	            int columnIndex = cursor.getColumnIndex(filePathColumn[0]); 
-	            String picturePath = cursor.getString(columnIndex); 
-	            cursor.close(); 
+	            if (cursor == null) {
+	            	return;
+	            }
+	            String picturePath = null;
+	            try {
+	            	if (cursor.moveToFirst()) {
+	            		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+	            		if (columnIndex >= 0) {
+	            			picturePath = cursor.getString(columnIndex);
+	            		}
+	            	}
+	            } finally {
+	            	cursor.close();
+	            }
+	            if (picturePath == null) {
+	            	return;
+	            }
 	                
 	            zoomImagePath =	ImageUtil.zoomImage(picturePath,
                		 1048576);
@@ -512,6 +529,12 @@ public class ProductReviewActivity extends BaseActivity implements View.OnClickL
 	@Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_shoot_path", photoShootPath);
     }
 
     @Override
