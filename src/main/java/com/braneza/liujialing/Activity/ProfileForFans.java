@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ZalteZa.Utils.ImageUtil;
 import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.activity.BaseActivity;
+import com.ZalteZa.model.BeeCallback;
 import com.ZalteZa.model.BusinessResponse;
 import com.ZalteZa.view.MyProgressDialog;
 import com.external.androidquery.callback.AjaxStatus;
@@ -35,6 +36,7 @@ import com.braneza.liujialing.Model.ActivityModel;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Protocol.ACTIVITY;
+import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
@@ -140,7 +142,18 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile_for_fans);
 		init();
+		if (savedInstanceState != null) {
+			photoShootPath = savedInstanceState.getString("photoShootPath");
+			imagePath = savedInstanceState.getString("imagePath");
+		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoShootPath", photoShootPath);
+		outState.putString("imagePath", imagePath);
 	}
 
 	private void init() {
@@ -205,7 +218,16 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 		myCollection = (Button) view.findViewById(R.id.my_collection);
 		parActivities = (Button) view.findViewById(R.id.participation_activity);
 
-		uploadModel = new UploadFileModel(this);
+		uploadModel = new UploadFileModel(this) {
+			@Override
+			public void callback(BeeCallback<?> cb, String url, JSONObject jo, AjaxStatus status) {
+				super.callback(cb, url, jo, status);
+				// A failed upload brings no avatar-change reply, so the progress dialog goes here.
+				if ((jo == null || jo.optLong("resultCode") != ENUM_ERROR_CODE.OK.value()) && msgDialog != null) {
+					msgDialog.dismiss();
+				}
+			}
+		};
 		uploadModel.addResponseListener(this);
 
 		framePortrait.setOnClickListener(this);
@@ -711,11 +733,11 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 				File files = new File(photoShootPath);
 				if (files.exists()) {
 					imagePath = photoShootPath;
-					// startPhotoZoom returns the crop target path at once, before cropping has
-					// finished.
-					imagePath = startPhotoZoom(Uri.fromFile(new File(imagePath)));
-
+					// The camera photo is shrunk before cropping. startPhotoZoom returns the crop
+					// target path at once, before cropping has finished.
 					imagePath = ImageUtil.zoomImage(imagePath, 1024 * 1024);
+
+					imagePath = startPhotoZoom(Uri.fromFile(new File(imagePath)));
 
 				}
 			} else if (requestCode == REQUEST_PHOTO) {
@@ -724,11 +746,11 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 				imagePath = startPhotoZoom(selectedImage);
 			} else if (requestCode == REQUEST_PHOTOZOOM) {
 				// The crop has written imagePath, and that file is uploaded. The dialog stays up
-				// until the avatar change response arrives.
-				uploadModel.uploadFile(imagePath);
+				// until the avatar change response arrives or the upload fails.
 				MyProgressDialog pro = new MyProgressDialog(this, "正在修改");
 				msgDialog = pro.mDialog;
 				msgDialog.show();
+				uploadModel.uploadFile(imagePath);
 
 			}
 			if(requestCode==REQUEST_SHARE){
