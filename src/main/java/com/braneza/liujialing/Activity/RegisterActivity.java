@@ -212,6 +212,9 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse, 
                 vetify_code_tip.setText("短信验证码已经发送至您的手机" + phone.getText().toString());
                 // 60 * 1000 ms total with a 1000 ms tick, so the label counts down roughly once a
                 // second.
+                if (time != null) {
+                    time.cancel();
+                }
                 time = new TimeCount(60 * 1000, 1000);
                 time.start();
             } else if (msgSendResponse.resultCode == 969905920) {
@@ -325,8 +328,6 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse, 
                 }
                 break;
             case R.id.register:
-                /***********************友盟统计代码***********************************/
-                MobclickAgent.onEvent(RegisterActivity.this, "1005", map);
                 // Checks run in order: phone, nickname present, nickname characters, password
                 // present, password length, code. The first failure shows its message, focuses
                 // that field and stops. Only input that passes every check reaches register().
@@ -365,6 +366,7 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse, 
                     map = new HashMap<String, String>();
                     map.put("模块", "注册");
                     map.put("操作名称", "注册-注册点击");
+                    MobclickAgent.onEvent(RegisterActivity.this, "1005", map);
                     userModel.register(phoneStr, psdStr, vetify_codeStr, nicknameStr);
                 }
                 break;
@@ -428,5 +430,13 @@ public class RegisterActivity extends BaseActivity implements BusinessResponse, 
         super.onPause();
         MobclickAgent.onPageEnd("1003");
         MobclickAgent.onPause(RegisterActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
