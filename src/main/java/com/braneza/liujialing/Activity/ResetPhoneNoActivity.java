@@ -56,6 +56,14 @@ public class ResetPhoneNoActivity extends BaseActivity implements OnClickListene
 		init();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if(time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	private void init() {
 		userModel = new UserModel(this);
 		userModel.addResponseListener(this);
@@ -106,6 +114,9 @@ public class ResetPhoneNoActivity extends BaseActivity implements OnClickListene
 		if(url.endsWith("com_cmall_systemcenter_api_MsgSend")) {
 			senSuccessMessage.setText("短信验证码已经发送至您的手机" + bindingPhoneNo.getText().toString());
 			senSuccessMessage.setVisibility(View.VISIBLE);
+			if(time != null) {
+				time.cancel();
+			}
 			time = new TimeCount(60000, 1000);
 			time.start();
 		}
