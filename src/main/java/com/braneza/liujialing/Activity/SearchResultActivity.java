@@ -91,8 +91,11 @@ public class SearchResultActivity extends BaseActivity implements IXListViewList
 				if (actionId == EditorInfo.IME_ACTION_SEARCH)
 				{
 					keyword = searchInput.getText().toString();
-				    dataModel.addKeywordToHistory(keyword);
-				    dataModel.fetchHotSearch(keyword);
+					if (keyword.length() > 0)
+					{
+					    dataModel.addKeywordToHistory(keyword);
+					    dataModel.fetchHotSearch(keyword);
+					}
 					ret = true;
 				}
 				return ret;
@@ -163,6 +166,7 @@ public class SearchResultActivity extends BaseActivity implements IXListViewList
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status) throws JSONException {
 		if(url.endsWith("com_cmall_newscenter_api_PopularSearchApi")) {
 			searchResultList.stopRefresh();
+			searchResultList.stopLoadMore();
 			if (dataModel.searchFeedResult.size() > 0)
 			{
 				searchEmptyLayout.setVisibility(View.GONE);
