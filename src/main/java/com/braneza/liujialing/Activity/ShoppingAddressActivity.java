@@ -35,9 +35,11 @@ public class ShoppingAddressActivity extends BaseActivity implements
 
 	/**
 	 * Static fields that each init() replaces, so they hold the instance created most recently.
+	 * onDestroy() clears them when they still belong to the activity being destroyed.
 	 */
 	public static AddressListAdapter adapter;
 	public static AddressModel dataModel;
+	private AddressModel ownModel;
 
 	private XListView addrResultList;
 	private LinearLayout back;
@@ -63,7 +65,7 @@ public class ShoppingAddressActivity extends BaseActivity implements
 	}
 
 	private void init() {
-		dataModel = new AddressModel(this);
+		dataModel = ownModel = new AddressModel(this);
 		dataModel.addResponseListener(this);
 
 		title = (TextView) findViewById(R.id.top_view_title);
@@ -115,6 +117,10 @@ public class ShoppingAddressActivity extends BaseActivity implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
+		// A reply that arrives after onDestroy cleared the static fields is dropped.
+		if (dataModel != ownModel) {
+			return;
+		}
 		if (url.endsWith("com_cmall_newscenter_api_AddressListApi")) {
 			addrResultList.stopLoadMore();
 			addrResultList.stopRefresh();
@@ -172,6 +178,10 @@ public class ShoppingAddressActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dataModel == ownModel) {
+			dataModel = null;
+			adapter = null;
+		}
 	}
 
 	@Override
