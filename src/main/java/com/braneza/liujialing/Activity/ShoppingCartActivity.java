@@ -325,7 +325,6 @@ public class ShoppingCartActivity extends BaseActivity implements IXListViewList
                 }
                 break;
             case R.id.edit_activity:
-                double price = 0;
                 if (isEdit) { //处于编辑模式
                     // 返回服务器修改购物车数量
                     ArrayList<GOODS_INFO_FOR_ADD> goodsList1 = new ArrayList<GOODS_INFO_FOR_ADD>();
@@ -356,11 +355,8 @@ public class ShoppingCartActivity extends BaseActivity implements IXListViewList
                     // Sends every row's current quantity, not only the selected rows.
                     shoppingCartModel.deleteShoppingCart(goodsList1);
 
-                    // 计算钱数
-                    for (int i = 0; i < shoppingCartModel.goodsList.size(); i++) {
-                        price += shoppingCartModel.goodsList.get(i).sku_num*shoppingCartModel.goodsList.get(i).sku_price;
-                    }
-                    total.setText(Utils.formatBalance(String.valueOf(price)));
+                    // The selection was cleared, so the total is zero.
+                    total.setText("0.00");
                 }else{
                     isEdit = true;
                     edit.setText("完成");
