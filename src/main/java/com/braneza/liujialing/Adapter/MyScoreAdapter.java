@@ -78,18 +78,25 @@ public class MyScoreAdapter extends BaseAdapter {
         SCORE_HISTORY score_history = score_histories.get(position);
         if (score_history.action != null) {
             holder.action.setText(score_history.action);
+        } else {
+            holder.action.setText("");
         }
         if (score_history.target != null) {
             holder.target.setText(score_history.target);
+        } else {
+            holder.target.setText("");
         }
 
         if (score_history.created_at != null) {
             // created_at is converted for display by TimeUtil.getDate.
             holder.created_at.setText(TimeUtil.getDate(score_history.created_at));
+        } else {
+            holder.created_at.setText("");
         }
 
         // The color follows the sign prefix, so "+5" and "-5" get different colors. A score with
         // neither sign is not written.
+        holder.score.setText("");
         if (score_history.score != null) {
             if (score_history.score.startsWith("+")) {
                 holder.score.setTextColor(Color.parseColor("#B97F51"));
