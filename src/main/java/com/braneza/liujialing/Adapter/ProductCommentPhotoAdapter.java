@@ -1,6 +1,7 @@
 package com.braneza.liujialing.Adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -46,7 +47,7 @@ public class ProductCommentPhotoAdapter extends PagerAdapter
 	public Object instantiateItem(ViewGroup container, int position)
 	{
 		ImageView imageView = new ImageView(mContext);
-		imageView.setImageBitmap(BitmapFactory.decodeFile(paths.get(position)));
+		imageView.setImageBitmap(decodeSampled(paths.get(position)));
 		container.addView(imageView);
 		return imageView;
 	}
@@ -55,5 +56,22 @@ public class ProductCommentPhotoAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
+	}
+
+	private Bitmap decodeSampled(String path)
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int reqWidth = mContext.getResources().getDisplayMetrics().widthPixels;
+		int reqHeight = mContext.getResources().getDisplayMetrics().heightPixels;
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqHeight)
+		{
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
 	}
 }
