@@ -88,22 +88,21 @@ public class ShoppingCartAdapter extends BaseAdapter {
     }
 
     /**
-     * Every position is its own view type, so a recycled convertView only comes back to the
-     * position that built it.
+     * All rows share one view type, so a recycled convertView may come back to any position.
      */
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
     }
 
     /**
-     * Gives 1 when the list is null, because the view type count must be at least 1.
+     * Gives 1, because all rows share one view type and the count must be at least 1.
      */
     @Override
     public int getViewTypeCount() {
 
-        return list != null ? list.size() : 1;
+        return 1;
     }
 
     @Override
@@ -142,6 +141,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayImage(goods.pic_url, viewHolder.img, LiujialingApp.options);
         viewHolder.title.setText(goods.sku_name);
         viewHolder.num.setText(goods.sku_num+"");
+        if (viewHolder.watcher != null) {
+            viewHolder.editNum.removeTextChangedListener(viewHolder.watcher);
+        }
         viewHolder.editNum.setText(goods.sku_num+"");
         viewHolder.price.setText("￥"+Utils.formatBalance(goods.sku_price+""));
         viewHolder.specification.setText(goods.sku_name);
@@ -245,7 +247,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
         // Every edit reports through 35. Empty text reports 0. Text over the stock is clamped:
         // with stock 10, typing "15" becomes "10" and reports 10.
-        viewHolder.editNum.addTextChangedListener(new TextWatcher() {
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -314,7 +316,8 @@ public class ShoppingCartAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        viewHolder.editNum.addTextChangedListener(viewHolder.watcher);
 
         // A long press deletes only in edit mode. Returning false otherwise leaves the press
         // unconsumed.
@@ -373,5 +376,6 @@ public class ShoppingCartAdapter extends BaseAdapter {
         private LinearLayout editView;
         private EditText editNum;
         private Button reduce, add;
+        private TextWatcher watcher;
     }
 }
