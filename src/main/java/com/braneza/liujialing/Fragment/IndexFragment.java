@@ -200,6 +200,9 @@ public class IndexFragment extends BaseFragment implements BusinessResponse, IXL
         }
         else if(url.endsWith("com_cmall_newscenter_api_AdvertisementBannerApi")){
             if(bannerModel.bannerList.size()>0){
+                if(index_feed_list.getHeaderViewsCount()<=1){
+                    index_feed_list.addHeaderView(newsBannerView);
+                }
                 newsBannerView.bindData(bannerModel.bannerList);
             }else {
                 // Without banners the header is removed, which is why the click handler falls back
