@@ -72,6 +72,7 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 	private BannerModel bannerModel;
 
 	private BannerView newsBannerView;
+	private boolean bannerRemoved = false;
 	private ProductListAdapter onSaleProductAdapter;
 	private ProductOnTryAdapter productOnTryAdapter;
 	private ProductCategoryAdapter categoryListAdapter;
@@ -459,8 +460,8 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 			product_in_sales_background_Fixed.setBackgroundResource(R.color.on_sale_selected);
 			product_on_try_background.setBackgroundResource(R.color.on_sale_normal);
 			product_on_try_background_Fixed.setBackgroundResource(R.color.on_sale_normal);
-			category_layout.setVisibility(View.GONE);
-			category_layout_Fixed.setVisibility(View.GONE);
+			category_layout.setVisibility(View.VISIBLE);
+			category_layout_Fixed.setVisibility(View.VISIBLE);
 			categoryHeaderLayoutFixed.setVisibility(View.GONE);
 
 			product_on_try.setTextColor(Color.parseColor("#000000"));
@@ -607,9 +608,15 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 			// An empty banner list removes the banner header view instead of binding nothing,
 			// leaving the category header as the list's first row.
 			if( bannerModel.bannerList.size() > 0 ){
+				if( bannerRemoved ){
+					productOnSaleList.removeHeaderView(categoryHeaderLayout);
+					productOnSaleList.addHeaderView(newsBannerView);
+					productOnSaleList.addHeaderView(categoryHeaderLayout);
+					bannerRemoved = false;
+				}
 				newsBannerView.bindData(bannerModel.bannerList);
 			}else{
-				productOnSaleList.removeHeaderView(newsBannerView);
+				bannerRemoved = productOnSaleList.removeHeaderView(newsBannerView) || bannerRemoved;
 			}
 
 		}else if( url.endsWith( "com_cmall_newscenter_api_BrandCategoryApi" )){

@@ -119,6 +119,7 @@ public class ShopTest extends AppTest {
         Wait.until(() -> rows(list) == 2);
         assertEquals(2, rows(list));
         header(list, R.id.product_on_sales_layout).performClick();
+        assertEquals(View.VISIBLE, header(list, R.id.category_layout).getVisibility()); // the categories can be picked again
 
         LingOnSaleGoodDetailActivity page = addToCart(main, 0, 0, 2);
         assertEquals("焕颜凝萃面膜 5片装", ((TextView) page.findViewById(R.id.good_title)).getText().toString());
