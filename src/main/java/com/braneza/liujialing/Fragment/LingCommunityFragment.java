@@ -61,6 +61,7 @@ public class LingCommunityFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		View mainView = inflater.inflate(R.layout.ling_community, null);
 		activityModel = new ActivityModel(getActivity());
+		activityModel.addResponseListener(this);
 		community_feed_list = (XListView) mainView.findViewById(R.id.community_feed_list);
 
 		communityFeedModel = new CommunityFeedModel(getActivity());
@@ -132,6 +133,8 @@ public class LingCommunityFragment extends BaseFragment implements
 			editor.putString("community_banners", jo.toString());
 			editor.commit();
 			if (communityFeedModel.bannerList.size() > 0) {
+				community_feed_list.removeHeaderView(newsBannerView);
+				community_feed_list.addHeaderView(newsBannerView);
 				newsBannerView.bindData(communityFeedModel.bannerList);
 			} else {
 				// With no banners the header is dropped instead of left blank.
@@ -140,8 +143,11 @@ public class LingCommunityFragment extends BaseFragment implements
 		} else if (url.endsWith("com_cmall_newscenter_api_ActivityShareApi")) {
 			// The list entry and shareActivity both take the model's share_count and shared = 1,
 			// so they show the same state.
-			communityFeedModel.activities.get(position).share_count = activityModel.share_count;
-			communityFeedModel.activities.get(position).shared = 1;
+			position = communityFeedModel.activities.indexOf(shareActivity);
+			if (position >= 0) {
+				communityFeedModel.activities.get(position).share_count = activityModel.share_count;
+				communityFeedModel.activities.get(position).shared = 1;
+			}
 			activityListAdapter.notifyDataSetChanged();
 			shareActivity.shared = 1;
 			shareActivity.share_count = activityModel.share_count;
