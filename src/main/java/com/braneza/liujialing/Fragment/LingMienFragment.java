@@ -123,6 +123,8 @@ public class LingMienFragment extends BaseFragment implements View.OnClickListen
                     MienTrip view = (MienTrip) LayoutInflater.from(getActivity()).inflate(R.layout.mien_trip, null);
                     viewList.add(view);
                     view.bindData(column);
+                } else {
+                    viewList.add(new View(getActivity()));
                 }
             }
 

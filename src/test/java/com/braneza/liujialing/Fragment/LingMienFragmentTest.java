@@ -17,6 +17,7 @@ import com.braneza.liujialing.Activity.LiujialingMainActivity;
 import com.braneza.liujialing.Activity.PhotoAlbumActivity;
 import com.braneza.liujialing.AppTest;
 import com.braneza.liujialing.Protocol.ALBUM;
+import com.braneza.liujialing.Protocol.COLUMN;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.R;
 import com.braneza.liujialing.Wait;
@@ -97,6 +98,22 @@ public class LingMienFragmentTest extends AppTest {
         assertEquals(11, rows(trip));
         View first = trip.getAdapter().getView(trip.getHeaderViewsCount(), null, trip);
         assertEquals("粉丝见面会", ((TextView) first.findViewById(R.id.trip_title)).getText().toString());
+    }
+
+    @Test
+    public void aColumnOfAKindTheAppDoesNotKnowKeepsTheOtherPagesInPlace() throws Exception {
+        COLUMN live = new COLUMN(); // a kind of column the server added later
+        live.id = "m9";
+        live.name = "直播";
+        live.type = 9;
+        ApiServer.columns.add(live);
+        ApiServer.data.put("mien_columns", new JSONArray("[\"c1\",\"m9\",\"m1\",\"m2\",\"m3\"]"));
+        openMienTab();
+        ViewPager pager = activity.findViewById(R.id.tab_viewPage);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(2); // 相册
+        Wait.until(() -> rows(activity.findViewById(R.id.mien_photo_list)) == 2);
+        assertEquals(2, rows(activity.findViewById(R.id.mien_photo_list)));
     }
 
     private static void tap(HorizontalVariableListView strip, int i) throws Exception {
