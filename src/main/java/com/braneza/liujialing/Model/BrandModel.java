@@ -160,7 +160,7 @@ public class BrandModel extends BaseModel {
 	
 
 	/**
-	 * Requests the on-sale categories. The reply is appended to the category list, then the whole
+	 * Requests the on-sale categories. The reply replaces the category list, then the whole
 	 * list is reversed.
 	 */
 	public void fetchOnSalesCategory(){
@@ -171,6 +171,7 @@ public class BrandModel extends BaseModel {
 					if (jo != null) {
 						com_cmall_newscenter_api_BrandCategoryApiResponse response = new com_cmall_newscenter_api_BrandCategoryApiResponse();
 						response.fromJson(jo);
+						saleProductCategory.clear();
 						saleProductCategory.addAll(response.categories);
 						Collections.reverse(saleProductCategory);
 					}
@@ -236,6 +237,7 @@ public class BrandModel extends BaseModel {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("api_key", "YOUR_API_KEY");
 			params.put("api_target", "com_cmall_newscenter_api_BrandProductOnTryApi");
+			params.put("api_token", shared.getString("user_token", ""));
 			
 			try {
 				params.put("api_input", request.toJson().toString());
