@@ -2,6 +2,9 @@
 package com.external.androidquery.callback;
 
 public class AjaxStatus {
+    /** A reply came but could not be read. */
+    public static final int TRANSFORM_ERROR = -103;
+
     private final int code;
     private final String message;
 

@@ -82,7 +82,8 @@ public class ColumnModel extends BaseModel {
 					}
 					OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
-
+					e.printStackTrace();
+					ColumnModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}
 			}
 		};
@@ -131,7 +132,8 @@ public class ColumnModel extends BaseModel {
 					
 					OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
-
+					e.printStackTrace();
+					ColumnModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}
 			}
 		};
@@ -199,7 +201,8 @@ public class ColumnModel extends BaseModel {
 					}
 					OnMessageResponse(url, jo, status);
 				} catch (JSONException e) {
-
+					e.printStackTrace();
+					ColumnModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}
 			}
 		};
