@@ -181,6 +181,9 @@ public class CommentModel extends BaseModel {
 								response.resultMessage);
 					}
 				} catch (JSONException e) {
+					ToastView toast = new ToastView(mContext, "评论失败");
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
 				}
 			}
 		};
@@ -231,6 +234,7 @@ public class CommentModel extends BaseModel {
 								response.resultMessage);
 					}
 				} catch (JSONException e) {
+					CommentModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}
 			}
 		};
