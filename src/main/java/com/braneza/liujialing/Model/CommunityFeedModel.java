@@ -61,7 +61,7 @@ public class CommunityFeedModel extends BaseModel {
 
 	/**
 	 * Fetches the community banners. Unlike the other loads, the result code is not checked: any
-	 * non-null reply replaces the list.
+	 * non-null reply that parses replaces the list.
 	 */
 	public void getCommunityBanner() {
 		BeeCallback<JSONObject> cb = new BeeCallback<JSONObject>() {
@@ -74,9 +74,13 @@ public class CommunityFeedModel extends BaseModel {
 					CommunityFeedModel.this.callback(this, url, jo, status);
 					if (jo != null) {
 						com_cmall_newscenter_api_AdvertisementBannerApiResponse response = new com_cmall_newscenter_api_AdvertisementBannerApiResponse();
-						response.fromJson(jo);
-						bannerList.clear();
-						bannerList.addAll(response.banners);
+						try {
+							response.fromJson(jo);
+							bannerList.clear();
+							bannerList.addAll(response.banners);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 					
 					// Listeners are notified even when jo is null, so they cannot assume the
@@ -136,7 +140,7 @@ public class CommunityFeedModel extends BaseModel {
 								response.resultCode, response.resultMessage);
 					}
 				} catch (JSONException e) {
-
+					CommunityFeedModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}
 			}
 		};
@@ -190,7 +194,9 @@ public class CommunityFeedModel extends BaseModel {
 								response.resultCode, response.resultMessage);
 					}
 				} catch (JSONException e) {
-
+					e.printStackTrace();
+					CommunityFeedModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR,
+							e.getMessage());
 				}
 			}
 		};
