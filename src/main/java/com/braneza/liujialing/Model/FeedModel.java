@@ -302,6 +302,7 @@ public class FeedModel extends BaseModel
             // A first page always starts at offset 0 with NUMPERPAGE items.
             p.offset = 0; 
             request.paging = p;
+            request.feed = String.valueOf(feed);
             
             JSONObject request_json = request.toJson();
             params.put("api_input", request_json.toString());
@@ -359,6 +360,7 @@ public class FeedModel extends BaseModel
             // list gives 0, the same as the first-page request.
             p.offset = (int)Math.ceil((comments.size()*1.0)/NUMPERPAGE); 
             request.paging = p;
+            request.feed = String.valueOf(feed);
             
             JSONObject request_json = request.toJson();
             params.put("api_input", request_json.toString());
