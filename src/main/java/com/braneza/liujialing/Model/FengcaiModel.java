@@ -135,9 +135,10 @@ public class FengcaiModel extends BaseModel
 	                response.fromJson(jo);
 	                if (response.resultCode == ENUM_ERROR_CODE.OK.value())
 	                {
-	                   	// Load-more appends to whatever earlier loads left in both lists.
+	                   	// Load-more appends to albums and rebuilds albums_sort from it.
 	                   	albums.addAll(response.albums);
-	                   	albums_sort.addAll(response.albums);
+	                   	albums_sort.clear();
+	                   	albums_sort.addAll(albums);
 	                   	alumMore = response.paged.more;
 	                   	sortList();
 	                    FengcaiModel.this.OnMessageResponse(url, jo, status);
