@@ -33,13 +33,14 @@ public class LoginModel extends BaseModel
             {
             	try
                 {
-                    // Listeners hear from this model only when the reply body is null, and before
+                    // Listeners hear from this model only when the reply body is not null, and before
                     // the base callback runs.
-                    if(jo == null)
+                    if(jo != null)
                     	LoginModel.this.OnMessageResponse(url, jo, status);
                     LoginModel.this.callback(this, url, jo, status);
                 }catch (JSONException e)
                 {
+                    LoginModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
                 }
             }
         };
