@@ -103,7 +103,9 @@ public class MessageModel extends BaseModel {
 						// message. The list and flag are left untouched.
 						MessageModel.this.callback(url, response.resultCode, response.resultMessage);
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					MessageModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 				
 			}
 		};
@@ -161,7 +163,9 @@ public class MessageModel extends BaseModel {
 					} else {
 						MessageModel.this.callback(url, response.resultCode, response.resultMessage);
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					MessageModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 				
 			}
 		};
