@@ -87,6 +87,8 @@ public class ProductModel extends BaseModel
             	}
 				catch (JSONException e)
 				{	
+					e.printStackTrace();
+					ProductModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}	
             }
             
@@ -164,6 +166,7 @@ public class ProductModel extends BaseModel
             	}
 				catch (JSONException e)
 				{	
+					ProductModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
 				}	
             }
             
@@ -304,10 +307,10 @@ public class ProductModel extends BaseModel
         paging.offset = 0;
         request.paging = paging;
         
-        // No api_token is sent with this request.
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("api_key", "YOUR_API_KEY");
 		params.put("api_target", "com_cmall_newscenter_api_BrandProductOnTryApi");
+		params.put("api_token", shared.getString("user_token", ""));
 		
 		try
 		{
