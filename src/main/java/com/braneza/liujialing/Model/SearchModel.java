@@ -146,6 +146,10 @@ public class SearchModel extends BaseModel {
                     }
                     SearchModel.this.OnMessageResponse(url, jo, status);
                 } catch (JSONException e) {
+                    try {
+                        SearchModel.this.OnMessageResponse(url, null, status);
+                    } catch (JSONException ignored) {
+                    }
                 }
             }
         };
@@ -188,6 +192,10 @@ public class SearchModel extends BaseModel {
                     }
                     SearchModel.this.OnMessageResponse(url, jo, status);
                 } catch (JSONException e) {
+                    try {
+                        SearchModel.this.OnMessageResponse(url, null, status);
+                    } catch (JSONException ignored) {
+                    }
                 }
             }
         };
