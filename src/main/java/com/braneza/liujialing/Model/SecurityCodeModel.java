@@ -34,8 +34,8 @@ public class SecurityCodeModel extends BaseModel {
 				try {
 					SecurityCodeModel.this.callback(this, url, jo, status);
 
-					// A null response notifies nothing beyond the base callback, and neither does
-					// a JSONException while parsing.
+					// A null response notifies nothing beyond the base callback; a JSONException
+					// while parsing is reported through callback as an error.
 					if (jo != null) {
 						com_cmall_newscenter_api_GetSecurityCodeApiResponse msg = new com_cmall_newscenter_api_GetSecurityCodeApiResponse();
 						msg.fromJson(jo);
@@ -48,6 +48,8 @@ public class SecurityCodeModel extends BaseModel {
 						}
 					}
 				} catch (JSONException e) {
+					SecurityCodeModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR,
+							e.getMessage());
 				}
 			}
 		};
