@@ -108,7 +108,9 @@ public class UserModel extends BaseModel
 					{
 						UserModel.this.callback(url, response.resultCode, response.resultMessage);
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					UserModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 			}
 		};
 
@@ -697,7 +699,9 @@ public class UserModel extends BaseModel
 							UserModel.this.callback(url, response.resultCode, response.resultMessage);
 						}
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					UserModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 			}
 		};
 
@@ -753,7 +757,9 @@ public class UserModel extends BaseModel
 							UserModel.this.callback(url, response.resultCode, response.resultMessage);
 						}
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					UserModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 			}
 		};
 
