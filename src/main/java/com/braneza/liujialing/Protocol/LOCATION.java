@@ -35,8 +35,10 @@ public class LOCATION extends DataBaseModel
     {
         JSONObject localItemObject = new JSONObject();
         localItemObject.put("name", name);
-        localItemObject.put("lat", lat);
-        localItemObject.put("lon", lon);
+        if (!Double.isNaN(lat))
+            localItemObject.put("lat", lat);
+        if (!Double.isNaN(lon))
+            localItemObject.put("lon", lon);
         return localItemObject;
     }
 }
