@@ -21,7 +21,7 @@ public class SALE_PRODUCT extends DataBaseModel
     public String detail_url;
     /**
      * A price missing from a present object becomes NaN through optDouble. put refuses NaN, so
-     * toJson throws JSONException for such a product.
+     * toJson leaves such a price out, as it arrived.
      */
     @Column(name = "sale_price")
     public double sale_price;
@@ -136,17 +136,19 @@ public class SALE_PRODUCT extends DataBaseModel
 
     }
  /**
-  * Writes every key fromJson reads, including linkUrl and product_id.
+  * Writes every key fromJson reads, including linkUrl and product_id. A NaN price is left out.
   */
  public JSONObject toJson() throws JSONException
     {
         JSONObject localItemObject = new JSONObject();
         localItemObject.put("detail_url", detail_url);
-        localItemObject.put("sale_price", sale_price);
+        if (!Double.isNaN(sale_price))
+            localItemObject.put("sale_price", sale_price);
         localItemObject.put("repo_count", repo_count);
         localItemObject.put("reason", reason);
         localItemObject.put("sale_count", sale_count);
-        localItemObject.put("orig_price", orig_price);
+        if (!Double.isNaN(orig_price))
+            localItemObject.put("orig_price", orig_price);
         localItemObject.put("intro", intro);
         localItemObject.put("discount", discount);
         localItemObject.put("id", id);
