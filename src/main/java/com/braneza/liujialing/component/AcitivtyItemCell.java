@@ -64,6 +64,7 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
     LinearLayout activityItemCellLayout;
 
     ACTIVITY activity;
+    ACTIVITY likedActivity;
     ActivityModel activityModel;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     SharedPreferences shared;
@@ -181,6 +182,10 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
         {
             title.setText(activity.title);
         }
+        else
+        {
+            title.setText("");
+        }
         // Any level of 1 or more from Utils.getLevel shows the badge.
         int level = Utils.getLevel(activity.level);
         if (level >= 1)
@@ -198,9 +203,17 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
         {
             distance.setText("与我的距离：" + LocationManager.getLocation(activity.location.lat, activity.location.lon));
         }
+        else
+        {
+            distance.setText("");
+        }
         if (activity.text != null)
         {
             content.setText(activity.text);
+        }
+        else
+        {
+            content.setText("");
         }
         if (activity.created_at != null)
         {
@@ -210,9 +223,17 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
         {
             people.setText("发起人：" + activity.user.nickname);
         }
+        else
+        {
+            people.setText("");
+        }
         if (activity.location != null && activity.location.name != null)
         {
             city.setText(activity.location.name);
+        }
+        else
+        {
+            city.setText("");
         }
 
         // 赞 留言 分享按钮
@@ -308,6 +329,7 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
                     {
                         // The reply is handled in OnMessageResponse, which updates the flag, the
                         // icon and the counter.
+                        likedActivity = activity;
                         activityModel.activityLike(activity.id);
                     }
                 }
@@ -466,11 +488,17 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
-            activity.liked = 1;
-            activity.like_count = activityModel.like_count;
-            zan_count.setText(activityModel.like_count + "");
-            zan_count.setVisibility(View.VISIBLE);
-            zan.setImageResource(R.drawable.b2_barcode_zan_xz);
+            if (likedActivity != null)
+            {
+                likedActivity.liked = 1;
+                likedActivity.like_count = activityModel.like_count;
+            }
+            if (likedActivity == activity)
+            {
+                zan_count.setText(activityModel.like_count + "");
+                zan_count.setVisibility(View.VISIBLE);
+                zan.setImageResource(R.drawable.b2_barcode_zan_xz);
+            }
         }
     }
 
