@@ -104,8 +104,20 @@ public class ApplyMsgCell extends LinearLayout implements BusinessResponse
         messageModel.addResponseListener(this);
 
         view_content = (LinearLayout) findViewById(R.id.view_content);
+    }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void bindData(final APPLY_MESSAGE apply_message, int position)
@@ -124,7 +136,7 @@ public class ApplyMsgCell extends LinearLayout implements BusinessResponse
         // When a link is present it is appended straight after the text, with no separator.
         if (apply_message.link != null)
         {
-            text.setText(apply_message.text + apply_message.link);
+            text.setText((apply_message.text != null ? apply_message.text : "") + apply_message.link);
         }
 
         if (apply_message.read == 1)
