@@ -107,8 +107,19 @@ public class ApplyMsgNormalCell extends LinearLayout implements
 		mHolder.setLayoutParams(params);
 		messageModel = new MessageModel(mContext);
 		messageModel.addResponseListener(this);
-		// Registration happens once per inflation; onEvent accepts any event type.
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Registration happens while the cell is attached to a window; onEvent accepts any event type.
 		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
 	}
 
 	public void bindData(final APPLY_MESSAGE apply_message, final int position) {
