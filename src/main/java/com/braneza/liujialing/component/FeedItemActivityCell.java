@@ -154,7 +154,7 @@ public class FeedItemActivityCell extends LinearLayout implements View.OnClickLi
 		if (null != activity.photo && activity.photo.size() > 0) {
 			imageLoader.displayImage( activity.photo.get(0).thumb, photo, LiujialingApp.options);
 		} else {
-			imageLoader.displayImage( activity.photo.get(0).large, photo, LiujialingApp.options);
+			imageLoader.displayImage(null, photo, LiujialingApp.options);
 		}
 
 		if (null != activity.title) {
