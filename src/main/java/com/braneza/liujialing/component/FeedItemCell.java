@@ -79,6 +79,9 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
 	FeedModel feedModel;
 	Map<String, String> map;
 	private SharedPreferences shared;
+	// Feed ids of the latest like and favourite requests, used when their responses arrive.
+	private String likeFeedId;
+	private String starFeedId;
 
 	public FeedItemCell(Context context) {
 	    super(context);
@@ -269,6 +272,8 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
 				} else {
 					feedImageThree.setVisibility(View.INVISIBLE);
 				}
+			} else {
+				feedImageLayout.setVisibility(View.GONE);
 			}
 		} else {
 			feedImageLayout.setVisibility(View.GONE);
@@ -421,7 +426,8 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
         			map.put("模块", "首页");
         			map.put("操作名称", "Feed-点赞点击");
         			MobclickAgent.onEvent(mContext, "1012", map);
-					feedModel.feedLike(feed.id);
+					likeFeedId = feed.id;
+					feedModel.feedLike(likeFeedId);
 				}
 			} else {
 				final LiuDialog dialog = new LiuDialog(mContext, "需要登录才能进行后续操作，是否登录？");
@@ -500,7 +506,8 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
 				map.put("模块", "首页");
 				map.put("操作名称", "Feed-收藏点击");
 				MobclickAgent.onEvent(mContext, "1014", map);
-				feedModel.feedStar(feed.id);
+				starFeedId = feed.id;
+				feedModel.feedStar(starFeedId);
 			} else {
 				map=new HashMap<String, String>();
 				map.put("模块", "首页");
@@ -546,7 +553,7 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
 			// each adds one to its own count.
 			Message msg=new Message();
             msg.what=22;
-            msg.obj=feed.id;
+            msg.obj=likeFeedId;
             EventBus.getDefault().post(msg);
 			
 		}else if(url.endsWith("com_cmall_newscenter_api_InforMationStoreApi")){
@@ -559,7 +566,7 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
 				toast.show();
 				Message msg=new Message();
 	            msg.what=20;
-	            msg.obj=feed.id;
+	            msg.obj=starFeedId;
 	            msg.arg1=feedModel.fav_count;
 	            EventBus.getDefault().post(msg);
 			}else {
@@ -568,7 +575,7 @@ public class FeedItemCell extends LinearLayout implements View.OnClickListener, 
                 toast.show();
                 Message msg=new Message();
                 msg.what=21;
-                msg.obj=feed.id;
+                msg.obj=starFeedId;
                 msg.arg1=feedModel.fav_count;
                 EventBus.getDefault().post(msg);
 			}

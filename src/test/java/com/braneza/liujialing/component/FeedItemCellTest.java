@@ -139,6 +139,17 @@ public class FeedItemCellTest extends AppTest {
     }
 
     @Test
+    public void aLikeAnsweredAfterTheRowShowsAnotherFeedGoesToTheLikedFeedOnly() throws Exception {
+        FeedItemCell cell = cell(feed);
+        cell.findViewById(R.id.feed_like_layout).performClick();
+        cell.bindData(link, true); // the row reused for another feed before the reply
+        Wait.until(() -> "喜欢成功".equals(toast()));
+        assertEquals(1, feed.like_count);
+        assertEquals(0, link.liked);
+        assertEquals("0", text(cell, R.id.feed_like_count));
+    }
+
+    @Test
     public void aFavouriteIsKeptForTheUserAndTakenBack() throws Exception {
         FeedItemCell cell = cell(feed);
         cell.findViewById(R.id.feed_star_layout).performClick();
