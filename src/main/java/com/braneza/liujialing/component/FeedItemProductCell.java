@@ -117,6 +117,7 @@ public class FeedItemProductCell extends LinearLayout implements View.OnClickLis
         
         // A null or empty title hides the title view.
         if(product != null && product.title != null && product.title.length() > 0) {
+        	productTitle.setVisibility(View.VISIBLE);
         	productTitle.setText(product.title);
         } else {
         	productTitle.setVisibility(View.GONE);
@@ -134,10 +135,12 @@ public class FeedItemProductCell extends LinearLayout implements View.OnClickLis
         	productIntroduce.setText("暂无描述信息");
         }
 
+        productImageOne.setVisibility(View.GONE);
+        productImageOne.setOnClickListener(null);
         if (product.photos != null && product.photos.size() > 0) {
         	final PHOTO pho = product.photos.get(0);
             // The image is shown only when the first photo's large URL is non-empty and passes
-            // Utils.isURL; otherwise the image view keeps its previous state.
+            // Utils.isURL; otherwise the image view stays hidden.
             if(pho.large.length() > 0 && Utils.isURL(pho.large))  {
             	if (product.photos.size() > 0) {
             		productImageOne.setVisibility(View.VISIBLE);
