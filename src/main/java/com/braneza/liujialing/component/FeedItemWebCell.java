@@ -69,6 +69,9 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
     TextView feedFavCount;
 
     Map<String, String> map;
+    // Feed ids of the latest like and favourite requests, used when their responses arrive.
+    private String likeFeedId;
+    private String starFeedId;
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -185,6 +188,9 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
 				}
 		      });
             
+        } else {
+            feedContent.setText("");
+            feedContent.setOnClickListener(null);
         }
         if(feed.photos != null && feed.photos.size()>0){
             // Only the first photo is shown; its large URL must be non-null, because length() is
@@ -196,6 +202,8 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
                     PHOTO photo = feed.photos.get(0);
                     imageLoader.displayImage(photo.large, feedVideoImage, LiujialingApp.options);
                 }
+            }else{
+                feedVideoImage.setVisibility(View.GONE);
             }
         }else{
             feedVideoImage.setVisibility(View.GONE);
@@ -299,7 +307,8 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
                         map.put("模块", "首页");
                         map.put("操作名称", "Feed-点赞点击");
                         MobclickAgent.onEvent(mContext, "1012", map);
-                        feedModel.feedLike(feed.id);
+                        likeFeedId = feed.id;
+                        feedModel.feedLike(likeFeedId);
                     }else{
                         ToastView toast = new ToastView(mContext, "您已喜欢过");
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -382,7 +391,8 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
                     MobclickAgent.onEvent(mContext, "1014", map);
                     // The same call toggles the star; whether it ended starred or unstarred is
                     // read from the model in OnMessageResponse.
-                    feedModel.feedStar(feed.id);
+                    starFeedId = feed.id;
+                    feedModel.feedStar(starFeedId);
                 }
                 else{
                     map = new HashMap<String, String>();
@@ -426,7 +436,7 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
             // increment. An unregistered cell shows the toast but keeps the old count.
             Message msg = new Message();
             msg.what = 22;
-            msg.obj = feed.id;
+            msg.obj = likeFeedId;
             EventBus.getDefault().post(msg);
         }else if(url.endsWith("com_cmall_newscenter_api_InforMationStoreApi")) {
             // The model's faved value after the response chooses between 20 and 21, and arg1
@@ -438,7 +448,7 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
                 toast.show();
                 Message msg = new Message();
                 msg.what = 20;
-                msg.obj = feed.id;
+                msg.obj = starFeedId;
                 msg.arg1 = feedModel.fav_count;
                 EventBus.getDefault().post(msg);
             } else {
@@ -447,7 +457,7 @@ public class FeedItemWebCell extends LinearLayout implements View.OnClickListene
                 toast.show();
                 Message msg = new Message();
                 msg.what = 21;
-                msg.obj = feed.id;
+                msg.obj = starFeedId;
                 msg.arg1 = feedModel.fav_count;
                 EventBus.getDefault().post(msg);
             }
