@@ -43,6 +43,7 @@ public class LingOnSaleGoodContent extends LinearLayout {
 	public EditText product_detail_num;
 	private SALE_PRODUCT sale_product;
 	private Context context;
+	private TextWatcher numWatcher;
 
 	public LingOnSaleGoodContent(Context context, AttributeSet attrs){
 		super(context, attrs);
@@ -103,6 +104,7 @@ public class LingOnSaleGoodContent extends LinearLayout {
 		}
 		
 		if (sale_product.intro != null && !sale_product.intro.equals("")) {
+			introTextView.setVisibility(View.VISIBLE);
 			introTextView.setText("介绍：\n" + sale_product.intro);
 		} else
 			introTextView.setVisibility(View.GONE);
@@ -116,6 +118,9 @@ public class LingOnSaleGoodContent extends LinearLayout {
 	    	discountTextView.setText(sale_product.discount);
 	    }
 	    
+		if (numWatcher != null) {
+			product_detail_num.removeTextChangedListener(numWatcher);
+		}
 		// With no stock the field is locked at "0"; the add button then only shows the
 		// out-of-stock toast.
 		if (sale_product.repo_count == 0) {
@@ -163,9 +168,9 @@ public class LingOnSaleGoodContent extends LinearLayout {
 				}
 			}
 		});
-		// The watcher is added after the initial text is set, so on a first bind that "0" is not
-		// cleared by the leading-zero rule.
-		product_detail_num.addTextChangedListener(new TextWatcher() {
+		// The previous bind's watcher was removed above and this one is added after the initial
+		// text is set, so that "0" is not cleared by the leading-zero rule on any bind.
+		product_detail_num.addTextChangedListener(numWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
