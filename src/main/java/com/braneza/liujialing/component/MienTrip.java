@@ -43,6 +43,7 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
     private boolean isFirst = true;
     private COLUMN column;
     private SCHEDULE firstRow;
+    private boolean loadingMore = false;
     private View headView;
     private ImageView head;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
@@ -116,12 +117,14 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
         map.put("操作名称", "玲风采-行程-页面下拉加载");
         MobclickAgent.onEvent(mContext, "1062", map);
 
+        loadingMore = false;
         fengcaiModel.getSchduleList(column.id);
     }
 
     @Override
     public void onLoadMore(int id)
     {
+        loadingMore = true;
         fengcaiModel.getSchduleListMore(column.id);
     }
 
@@ -131,6 +134,7 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
     public void bindData(COLUMN column)
     {
         this.column = column;
+        loadingMore = false;
         fengcaiModel.getSchduleList(column.id);
     }
 
@@ -160,7 +164,7 @@ public class MienTrip extends LinearLayout implements IXListViewListener, Busine
     {
         // The first schedule of a first page is shown as the header image and taken out of the
         // list; a next page only adds rows below the first row
-        if(fengcaiModel.schedules.size()>0 && fengcaiModel.schedules.get(0) != firstRow){
+        if(!loadingMore && fengcaiModel.schedules.size()>0 && fengcaiModel.schedules.get(0) != firstRow){
             SCHEDULE schedule = fengcaiModel.schedules.get(0);
             imageLoader.displayImage(schedule.icon.thumb, head, LiujialingApp.options_head);
             // This removes the item from the model's own list.
