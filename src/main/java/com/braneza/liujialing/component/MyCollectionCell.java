@@ -95,6 +95,9 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private SharedPreferences shared;
+	// Feed ids of the latest like and favourite requests, used when their responses arrive.
+	private String likeFeedId;
+	private String starFeedId;
 
 	public MyCollectionCell(Context context) {
 		super(context);
@@ -315,6 +318,8 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 				} else {
 					feedImageThree.setVisibility(View.INVISIBLE);
 				}
+			} else {
+				feedImageLayout.setVisibility(View.GONE);
 			}
 		} else {
 			feedImageLayout.setVisibility(View.GONE);
@@ -427,7 +432,8 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 				map.put("操作名称", "Feed-点赞点击");
 				MobclickAgent.onEvent(mContext, "1012", map);
 
-				feedModel.feedLike(feed.id);
+				likeFeedId = feed.id;
+				feedModel.feedLike(likeFeedId);
 			}
 
 			break;
@@ -461,7 +467,8 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 
 			// The card's star state changes only when an EventBus message with what 20 or 21
 			// arrives, not here.
-			feedModel.feedStar(feed.id);
+			starFeedId = feed.id;
+			feedModel.feedStar(starFeedId);
 			break;
 		}
 	}
@@ -479,7 +486,7 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 			// This post also reaches this card. The branch with what 22 in onEvent then raises
 			// like_count and sets liked, so nothing is changed here.
 			msg.what = 22;
-			msg.obj = feed.id;
+			msg.obj = likeFeedId;
 			EventBus.getDefault().post(msg);
 		}
 
@@ -490,7 +497,7 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 			toast.show();
 			Message msg = new Message();
 			msg.what = 21;
-			msg.obj = feed.id;
+			msg.obj = starFeedId;
 			// arg1 carries the model's favourite count after the request. The branch with what 21
 			// writes it as is and clears faved.
 			msg.arg1 = feedModel.fav_count;
