@@ -77,6 +77,8 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
     FeedModel feedModel;
     private SharedPreferences shared;
     USER user;
+    private String likeFeedId;
+    private String starFeedId;
 
     public MyCollectionWebCell(Context context) {
         super(context);
@@ -140,7 +142,7 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
 
         feedShareLayout.setOnClickListener(this);
         // Each cell has its own FeedModel and listens to it. Like and star responses come back to
-        // this cell and act on whichever feed is bound when they arrive.
+        // this cell and act on the feed that was tapped, whichever feed is bound when they arrive.
         feedModel = new FeedModel(mContext);
         feedModel.addResponseListener(this);
     }
@@ -202,10 +204,13 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
                     mContext.startActivity(in);
                 }
             });
+        } else {
+            feedContent.setText("");
+            feedContent.setOnClickListener(null);
         }
 
         // The image is shown only when the first photo's large URL is non-empty and Utils.isURL
-        // accepts it. If that check fails, visibility is left as a previous bind set it.
+        // accepts it. If that check fails, the image is hidden.
         if(feed.photos!=null&&feed.photos.size()>0){
         	PHOTO pho = feed.photos.get(0);
         	if(pho.large.length()>0&&Utils.isURL(pho.large)){
@@ -214,6 +219,8 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
                     PHOTO photo = feed.photos.get(0);
                     imageLoader.displayImage(photo.large, feedVideoImage, LiujialingApp.options);
                 }
+        	}else{
+        		feedVideoImage.setVisibility(View.GONE);
         	}
         }else{
         		feedVideoImage.setVisibility(View.GONE);
@@ -294,7 +301,8 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
                     // Analytics event ids 1012, 1013 and 1014 identify like, share and star. The
                     // map adds module and action labels.
                     MobclickAgent.onEvent(mContext, "1012", map);
-                    feedModel.feedLike(feed.id);
+                    likeFeedId = feed.id;
+                    feedModel.feedLike(likeFeedId);
 
                 } else {
                     ToastView toast = new ToastView(mContext, "您已喜欢过");
@@ -337,7 +345,8 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
                 MobclickAgent.onEvent(mContext, "1014", map);
             	// Star always calls feedStar. The response handler below treats success as
             	// removing the favourite.
-            	feedModel.feedStar(feed.id);
+            	starFeedId = feed.id;
+            	feedModel.feedStar(starFeedId);
             	break;
             default:
             	break;
@@ -358,7 +367,7 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
            // Message 22 carries only the feed id. Receivers add one to their own like count.
            Message msg = new Message();
            msg.what = 22;
-         msg.obj = feed.id;
+         msg.obj = likeFeedId;
            EventBus.getDefault().post(msg);
 
         }
@@ -371,7 +380,7 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
 	
 			Message msg = new Message();
 			msg.what = 21;
-			msg.obj = feed.id;
+			msg.obj = starFeedId;
 			// arg1 carries the model's fav_count as an absolute value, not a change. Receivers
 			// overwrite their count with it.
 			msg.arg1 = feedModel.fav_count;
