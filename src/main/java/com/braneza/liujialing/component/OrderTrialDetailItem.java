@@ -75,6 +75,7 @@ public class OrderTrialDetailItem extends LinearLayout {
         // Kept in a field, so the review click sends the order id from the latest bindData call,
         // not the one current when the listener was set.
         order_id = sale_order.order_id;
+        comment.setOnClickListener(null);
         if (sale_order.state == ENUM_ORDER_STATE.DELIVERING.value()) {
             comment.setText("发货中");
         } else if (sale_order.state == ENUM_ORDER_STATE.DELIVERED.value()) {
