@@ -165,5 +165,9 @@ public class ProductBannerView extends LinearLayout {
     {
         this.list = list;
         init();
+        if (!list.isEmpty())
+        {
+            InitImageView();
+        }
     }
 }
