@@ -84,6 +84,7 @@ public class ProductItemCell extends LinearLayout{
         }
         if(productArrayList.size() > 1){
             SALE_PRODUCT product = productArrayList.get(1);
+            productTwoView.setVisibility(VISIBLE);
             if(product.photos != null && product.photos.size() > 0){
                 PHOTO productPhoto = product.photos.get(0);
                 imageLoader.displayImage(productPhoto.thumb,productTwoImage, LiujialingApp.options);
