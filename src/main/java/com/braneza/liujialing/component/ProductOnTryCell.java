@@ -75,6 +75,24 @@ public class ProductOnTryCell extends LinearLayout{
 		// run from the constructors.
 		init();
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer==null&&productArrayList!=null) {
+			bindData(productArrayList);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if(timer!=null){
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(5);
+		super.onDetachedFromWindow();
+	}
 	
 	public void init() {
 
