@@ -119,7 +119,7 @@ public class SysMsgItemCell extends LinearLayout implements BusinessResponse{
 		
 		// When a link exists, it is appended to the text and replaces the text set above.
 		if (system_message.link != null) {
-			text.setText(system_message.text + system_message.link);
+			text.setText((system_message.text != null ? system_message.text : "") + system_message.link);
 		}
 		
 		if (system_message.read == 1) {
