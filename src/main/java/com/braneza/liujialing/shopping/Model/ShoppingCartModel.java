@@ -54,7 +54,9 @@ public class ShoppingCartModel extends BaseModel {
 						// code and message are passed on.
 						ShoppingCartModel.this.callback(url, response.resultCode, response.resultMessage); 
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					ShoppingCartModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 			}
 		};
 
@@ -99,7 +101,9 @@ public class ShoppingCartModel extends BaseModel {
 					} else {
 						ShoppingCartModel.this.callback(url, response.resultCode, response.resultMessage); 
 					}
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					ShoppingCartModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 			}
 		};
 
@@ -137,7 +141,9 @@ public class ShoppingCartModel extends BaseModel {
 						goodsList.addAll(response.shoppingCartList);
 						OnMessageResponse(url, jo, status); 
 					} 
-				} catch (JSONException e) {}
+				} catch (JSONException e) {
+					ShoppingCartModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
+				}
 			}
 		};
 
