@@ -173,6 +173,7 @@ public class ShoppingCartOrderModel extends BaseModel {
                         ShoppingCartOrderModel.this.callback(url, response.resultCode, response.resultMessage);
                     }
                 } catch (JSONException e) {
+                    ShoppingCartOrderModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
                 }
             }
         };
@@ -405,6 +406,7 @@ public class ShoppingCartOrderModel extends BaseModel {
                         ShoppingCartOrderModel.this.callback(url, response.resultCode, response.resultMessage);
                     }
                 } catch (JSONException e) {
+                    ShoppingCartOrderModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
                 }
             }
         };
@@ -457,6 +459,7 @@ public class ShoppingCartOrderModel extends BaseModel {
                         ShoppingCartOrderModel.this.callback(url, response.resultCode, response.resultMessage);
                     }
                 } catch (JSONException e) {
+                    ShoppingCartOrderModel.this.callback(url, AjaxStatus.TRANSFORM_ERROR, e.getMessage());
                 }
             }
         };
