@@ -52,6 +52,24 @@ public class LingOnTryGoodContent extends LinearLayout {
 		super.onFinishInflate();
 		this.init();
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null && trial_product != null) {
+			bindData(trial_product);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeMessages(5);
+		super.onDetachedFromWindow();
+	}
 	
 	public void init(){	
 		goodTitleTextView = (TextView) findViewById(R.id.good_title);
