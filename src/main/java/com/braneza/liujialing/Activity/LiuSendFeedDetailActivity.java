@@ -85,6 +85,9 @@ public class LiuSendFeedDetailActivity extends BaseActivity implements BusinessR
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoShootPath = savedInstanceState.getString("photoShootPath");
+		}
 		setContentView(R.layout.liu_send_feed_detail);
 		shared = getSharedPreferences("user_info", MODE_PRIVATE);
 
@@ -265,6 +268,12 @@ public class LiuSendFeedDetailActivity extends BaseActivity implements BusinessR
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoShootPath", photoShootPath);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -296,11 +305,23 @@ public class LiuSendFeedDetailActivity extends BaseActivity implements BusinessR
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(selectedImage,
 						filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				if (cursor == null) {
+					return;
+				}
+				String picturePath = null;
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0) {
+							picturePath = cursor.getString(columnIndex);
+						}
+					}
+				} finally {
+					cursor.close();
+				}
+				if (picturePath == null) {
+					return;
+				}
 				zoomImagePath = picturePath;
 				zoomImagePath =ImageUtil.zoomImage(zoomImagePath, 1024*1024);
 				addUploadImage(zoomImagePath);
@@ -343,6 +364,7 @@ public class LiuSendFeedDetailActivity extends BaseActivity implements BusinessR
 
 	private void addUploadImage(final String imagePath) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imagePath, options);
 		UploadImageView imageView = new UploadImageView(this);
 		imageView.setImageWithFilePath(imagePath);
