@@ -33,7 +33,19 @@ public class UploadImageView extends ImageView implements BusinessResponse
 	public void setImageWithFilePath(String path)
 	{
 		filePath = path;
-		setImageBitmap(BitmapFactory.decodeFile(path));
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		// Every grid shows four pictures a row, so a quarter of the screen width is enough.
+		int reqWidth = getResources().getDisplayMetrics().widthPixels / 4;
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqWidth)
+		{
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		setImageBitmap(BitmapFactory.decodeFile(path, options));
 		uploadFileModel.uploadFile(path);
 	}
 
