@@ -83,6 +83,7 @@ public class LingOnSaleGoodDetailActivity extends BaseActivity implements Busine
     private TextView now_buy_desc;
     private TextView add_cart_desc;
     private ProductBannerView newsBannerView;
+    private boolean bannerRemoved = false;
     private CommentListAdapter commentAdapter;
     private FeedModel feedModel;
     ProductModel productModel;
@@ -397,6 +398,18 @@ public class LingOnSaleGoodDetailActivity extends BaseActivity implements Busine
         super.onDestroy();
     }
 
+    /** Puts the banner back above the content headers after setGoodInfo removed it. */
+    private void restoreBanner(View content) {
+        if (bannerRemoved) {
+            good_detail_list.removeHeaderView(content);
+            good_detail_list.removeHeaderView(productDetailLayout);
+            good_detail_list.addHeaderView(newsBannerView);
+            good_detail_list.addHeaderView(content);
+            good_detail_list.addHeaderView(productDetailLayout);
+            bannerRemoved = false;
+        }
+    }
+
     /**
      * Binds the current product to the banner, the content header and both web views. It may run
      * twice: once from the intent data and again after each detail response.
@@ -406,10 +419,11 @@ public class LingOnSaleGoodDetailActivity extends BaseActivity implements Busine
 
         if(goodType == GOODTYPE_ONTRY){
             if(trial_product !=null &&trial_product.photos.size() > 0) {
+                restoreBanner(tryGoodContent);
                 newsBannerView.bindData(trial_product.photos);
             }else{
                 // With no photos, the banner header is removed instead of showing an empty banner.
-                good_detail_list.removeHeaderView(newsBannerView);
+                bannerRemoved = good_detail_list.removeHeaderView(newsBannerView) || bannerRemoved;
             }
              if(trial_product !=null){
                  tryGoodContent.bindData(trial_product);
@@ -425,9 +439,10 @@ public class LingOnSaleGoodDetailActivity extends BaseActivity implements Busine
             }
         }else{
             if(sale_product !=null &&sale_product.photos.size() > 0) {
+                restoreBanner(saleGoodContent);
                 newsBannerView.bindData(sale_product.photos);
             }else{
-                good_detail_list.removeHeaderView(newsBannerView);
+                bannerRemoved = good_detail_list.removeHeaderView(newsBannerView) || bannerRemoved;
             }
             if(sale_product !=null){
                 saleGoodContent.bindData(sale_product);
