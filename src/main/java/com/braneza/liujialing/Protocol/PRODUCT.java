@@ -21,7 +21,7 @@ public class PRODUCT extends DataBaseModel
     public String detail_url;
     /**
      * optDouble yields NaN when the key is missing from a present object. put rejects non-finite
-     * numbers, so toJson then throws JSONException.
+     * numbers, so toJson leaves such a price out, as it arrived.
      */
     @Column(name = "sale_price")
     public double sale_price;
@@ -134,11 +134,13 @@ public class PRODUCT extends DataBaseModel
     {
         JSONObject localItemObject = new JSONObject();
         localItemObject.put("detail_url", detail_url);
-        localItemObject.put("sale_price", sale_price);
+        if (!Double.isNaN(sale_price))
+            localItemObject.put("sale_price", sale_price);
         localItemObject.put("repo_count", repo_count);
         localItemObject.put("reason", reason);
         localItemObject.put("sale_count", sale_count);
-        localItemObject.put("orig_price", orig_price);
+        if (!Double.isNaN(orig_price))
+            localItemObject.put("orig_price", orig_price);
         localItemObject.put("intro", intro);
         localItemObject.put("discount", discount);
         localItemObject.put("id", id);

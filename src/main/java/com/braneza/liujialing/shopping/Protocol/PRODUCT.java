@@ -137,15 +137,15 @@ public class PRODUCT extends DataBaseModel {
 
 	/**
 	 * Every list is always written, as [] when empty, and items keep their list order. A null
-	 * string field leaves its key out. A NaN sale_price or orig_price makes put throw
-	 * JSONException.
+	 * string field leaves its key out. A NaN sale_price or orig_price is left out, as it arrived.
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject localItemObject = new JSONObject();
 
 		localItemObject.put("detail_url", detail_url);
 
-		localItemObject.put("sale_price", sale_price);
+		if (!Double.isNaN(sale_price))
+			localItemObject.put("sale_price", sale_price);
 
 		localItemObject.put("product_id", product_id);
 
@@ -179,7 +179,8 @@ public class PRODUCT extends DataBaseModel {
 		}
 		localItemObject.put("propertyList", propertyListArray);
 
-		localItemObject.put("orig_price", orig_price);
+		if (!Double.isNaN(orig_price))
+			localItemObject.put("orig_price", orig_price);
 
 		localItemObject.put("intro", intro);
 
