@@ -100,7 +100,7 @@ public class BannerAdapter extends PagerAdapter implements BusinessResponse
 					{
 				        Intent intent = new Intent(mContext, LingOnSaleGoodDetailActivity.class);
 				        intent.putExtra("product_id", banner.url);
-				        intent.putExtra("good_type", 1);
+				        intent.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONSALE);
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}
@@ -146,7 +146,7 @@ public class BannerAdapter extends PagerAdapter implements BusinessResponse
 				        // Opens the same screen as PRODUCT, with good_type 2 instead of 1.
 				        Intent intent = new Intent(mContext, LingOnSaleGoodDetailActivity.class);
 				        intent.putExtra("product_id", banner.url);
-				        intent.putExtra("good_type", 2);
+				        intent.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONTRY);
 						mContext.startActivity(intent);
 						((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					}

@@ -500,7 +500,7 @@ public class MockServer {
 		else if (callback.getUrl().endsWith("com_cmall_newscenter_api_ActivityGetCommentApi")) {
 			com_cmall_newscenter_api_ActivityGetCommentApiResponse response = new com_cmall_newscenter_api_ActivityGetCommentApiResponse();
 			response.comments = new ArrayList<COMMENT>();
-			response.resultCode =new Long(1);
+			response.resultCode = ENUM_ERROR_CODE.OK.value();
 			for (int i = 0; i < 10; i++) {
 				COMMENT comment = new COMMENT();
 				USER user = new USER();
@@ -656,7 +656,7 @@ public class MockServer {
 			photo.thumb = "http://t11.baidu.com/it/u=2116557139,3379630133&fm=56";
 			user.avatar = photo;
 			user.nickname = "逍遥妃"; 
-			user.gender = Long.parseLong("4497465100010002");
+			user.gender = ENUM_USER_GENDER.MALE.value();
 
 			user.mobile = "13800000002";
 			user.score = 5000;
@@ -750,7 +750,7 @@ public class MockServer {
 			com_cmall_newscenter_api_MessageUnReadApiResponse response = new com_cmall_newscenter_api_MessageUnReadApiResponse();
 			// Fixed unread count, so any badge built from it always shows 14.
 			response.count = 14;
-			response.resultCode = new Long(1);
+			response.resultCode = ENUM_ERROR_CODE.OK.value();
 		
 			try {
 				jsonObject = response.toJson();

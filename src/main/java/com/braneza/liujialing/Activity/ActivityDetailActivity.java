@@ -124,9 +124,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         listView.setRefreshTime();
         listView.setXListViewListener(this, 0);
         edit_activity = (TextView) findViewById(R.id.edit_activity);
-        // Mode 0 is Context.MODE_PRIVATE. The "isLogin" flag and the "user" JSON string are read
-        // from this file on every click and bind.
-        shared = this.getSharedPreferences("user_info", 0);
+        // The "isLogin" flag and the "user" JSON string are read from this file on every click and
+        // bind.
+        shared = this.getSharedPreferences("user_info", MODE_PRIVATE);
         activity_title = (TextView) headView.findViewById(R.id.activity_title);
         activity_time = (TextView) headView.findViewById(R.id.activity_time);
         activity_city = (TextView) headView.findViewById(R.id.activity_city);

@@ -191,7 +191,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			editContent.setText(activity.text);
 			cityNameTextView.setText(activity.location.name);
 			addCityButton.setBackgroundResource(R.drawable.button_bg_deepred);
-			cityNameTextView.setTextColor(0xffffffff);
+			cityNameTextView.setTextColor(Color.WHITE);
 			cityNameIcon.setImageResource(R.drawable.arrow_bottom);
 			// rankSelect only updates the stars and label for levels 0 to 5. It still stores
 			// Utils.TOLevel of any other value.
@@ -199,7 +199,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			rankSelect(level);
 			rankSelect.setBackgroundResource(R.drawable.button_bg_gray);
 			rankSelect.setBackgroundResource(R.drawable.button_bg_deepred);
-			rankSelectTextView.setTextColor(0xffffffff);
+			rankSelectTextView.setTextColor(Color.WHITE);
 			rankSelectIcon.setImageResource(R.drawable.arrow_bottom);
 			if (activity.photo != null && activity.photo.size() > 0)
 			{
@@ -309,8 +309,8 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			dialog.setContentView(R.layout.dialog_head_portrait);
 			dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-			// 80 is Gravity.BOTTOM, so the dialog slides up from the bottom edge.
-			dialog.getWindow().setGravity(80);
+			// The dialog slides up from the bottom edge.
+			dialog.getWindow().setGravity(Gravity.BOTTOM);
 			dialog.show();
 			photoShoot = (TextView) dialog.findViewById(R.id.photo_shoot);
 			TextView titleTextView = (TextView) dialog.findViewById(R.id.dialog_title);
@@ -625,7 +625,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			rankRequireLayout.setVisibility(View.GONE);
 			addCityButton.setBackgroundResource(R.drawable.button_bg_deepred);
 			cityNameIcon.setImageResource(R.drawable.arrow_bottom);
-			cityNameTextView.setTextColor(0xffffffff);
+			cityNameTextView.setTextColor(Color.WHITE);
 			// While the city picker is open the rank button is disabled, so only one panel shows
 			// at a time. confirm_button enables it again.
 			rankSelect.setEnabled(false);
@@ -637,7 +637,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			photoPickLayout.setVisibility(View.GONE);
 			cityPicker.setVisibility(View.GONE);
 			rankSelect.setBackgroundResource(R.drawable.button_bg_deepred);
-			rankSelectTextView.setTextColor(0xffffffff);
+			rankSelectTextView.setTextColor(Color.WHITE);
 			rankSelectIcon.setImageResource(R.drawable.arrow_bottom);
 			selectState = SELECTED_RANK_STATE;
 			// Mirror of add_city: the city button stays disabled until confirm_rank.
@@ -654,7 +654,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			if (!"添加城市".equals(cityNameTextView.getText().toString()))
 			{
 				addCityButton.setBackgroundResource(R.drawable.button_bg_deepred);
-				cityNameTextView.setTextColor(0xffffffff);
+				cityNameTextView.setTextColor(Color.WHITE);
 				cityNameIcon.setImageResource(R.drawable.arrow_bottom);
 			}
 			else
@@ -672,7 +672,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			if (!"等级选择".equals(rankSelectTextView.getText().toString()))
 			{
 				rankSelect.setBackgroundResource(R.drawable.button_bg_deepred);
-				rankSelectTextView.setTextColor(0xffffffff);
+				rankSelectTextView.setTextColor(Color.WHITE);
 				rankSelectIcon.setImageResource(R.drawable.arrow_bottom);
 			}
 			else

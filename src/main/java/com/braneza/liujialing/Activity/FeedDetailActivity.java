@@ -71,7 +71,7 @@ public class FeedDetailActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feed_detail);
-		shared = getSharedPreferences("user_info", 0);
+		shared = getSharedPreferences("user_info", MODE_PRIVATE);
 		feed = (FEED) this.getIntent().getSerializableExtra(FEED);
 		// The id is read only when no FEED object came with the intent. The header is then bound
 		// when the detail response arrives.

@@ -290,13 +290,12 @@ public class LiuSendFeedAcitivity extends BaseActivity implements BusinessRespon
 			column = (COLUMN)message.obj;
 			column_id = column.id;
 			tongbu_column.setVisibility(View.VISIBLE);
-			// arg1 has the same values as COLUMN_TYPE_SHARE (1) and COLUMN_TYPE_FENGCAI (2). Any
-			// other value shows the label with its previous text.
-			if (message.arg1 == 1)
+			// arg1 is the column's type. Any other value shows the label with its previous text.
+			if (message.arg1 == COLUMN_TYPE_SHARE)
 			{
 				tongbu_column.setText(Html.fromHtml("已选择发送到 <font color=#D29F77>玲分享-" + column.name + " </font> 栏目"));
 			}
-			else if (message.arg1 == 2)
+			else if (message.arg1 == COLUMN_TYPE_FENGCAI)
 			{
 				tongbu_column.setText(Html.fromHtml("已选择发送到 <font color=#D29F77>玲风采-" + column.name + " </font> 栏目"));
 			}

@@ -44,7 +44,7 @@ public class MyMessageActivity extends BaseActivity implements BusinessResponse,
 	/**
 	 * The starting value matches the system tab, which onCreate highlights and loads.
 	 */
-	private int current_state = 1;
+	private int current_state = SYS_MESSAGE;
 	// The tabs that were selected when the last clear-all and read-all requests were sent.
 	private int clear_state;
 	private int read_state;

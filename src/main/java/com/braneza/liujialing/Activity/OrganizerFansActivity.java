@@ -35,6 +35,7 @@ import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Protocol.ACTIVITY;
 import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
+import com.braneza.liujialing.Protocol.ENUM_USER_GENDER;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
@@ -240,7 +241,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 		collectList.setPullRefreshEnable(true);
 		// Listener ids 0, 1 and 2 select the collection, initiated and participated lists in
 		// onRefresh and onLoadMore.
-		collectList.setXListViewListener(this,0);
+		collectList.setXListViewListener(this,FAV_NUMBER);
 		collectList.setRefreshTime();
 		collectList.addHeaderView(view);
 		// Only the collection list is fetched at start. The two activity lists are fetched when
@@ -295,15 +296,15 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 		// Every pull-to-refresh reloads order counts and user info, whichever list was pulled.
 		orderModel.orderNumber();
 		dataModel.getUserInfo();
-		if(id==0) {
+		if(id==FAV_NUMBER) {
 			dataModel.fetchFavList();
 			collectList.setRefreshTime();
 		}
-		else if(id==1){
+		else if(id==ACT_INITIATE){
 			dataModel.fetchInitiateActivitiesList();
 			initiateActivitiesList.setRefreshTime();
 		}
-		else if(id==2){
+		else if(id==ACT_PARTICIPATE){
 			dataModel.fetchParticipateActivitiesList();
 			participateActivitiesList.setRefreshTime();
 		}
@@ -311,17 +312,17 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onLoadMore(int id) {
-		if(id==0){
+		if(id==FAV_NUMBER){
 			map=new HashMap<String, String>();
 			map.put("模块", "我的收藏");
 			map.put("操作名称", "我的收藏-下拉内容加载");
 			MobclickAgent.onEvent(OrganizerFansActivity.this, "1188", map);
 			dataModel.fetchFavListMore();
 		}
-		else if(id==1){
+		else if(id==ACT_INITIATE){
 			dataModel.fetchInitiateActivitiesListMore();
 		}
-		else if(id==2){
+		else if(id==ACT_PARTICIPATE){
 			dataModel.fetchParticipateActivitiesListMore();
 		}
 	}
@@ -352,9 +353,9 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 					name.setText(user.nickname);
 					// Only these two gender values change the icon. Any other value leaves
 					// whatever icon was already set.
-					if(user.gender==4497465100010003L){
+					if(user.gender==ENUM_USER_GENDER.FEMALE.value()){
 						gender.setImageResource(R.drawable.ico_woman);
-					}else if(user.gender==4497465100010002L){
+					}else if(user.gender==ENUM_USER_GENDER.MALE.value()){
 						gender.setImageResource(R.drawable.ico_man);
 					}
 					mobile.setText(user.mobile);//用户电话
@@ -623,7 +624,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 					initiateActivitiesList.setAdapter(initiateListAdapter);
 					initiateActivitiesList.setPullLoadEnable(true);
 					initiateActivitiesList.setPullRefreshEnable(true);
-					initiateActivitiesList.setXListViewListener(this, 1);
+					initiateActivitiesList.setXListViewListener(this, ACT_INITIATE);
 					initiateActivitiesList.setRefreshTime();
 					initiateActivitiesList.addHeaderView(view);
 					dataModel.fetchInitiateActivitiesList();
@@ -651,7 +652,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 					initiateActivitiesList.setAdapter(initiateListAdapter);
 					initiateActivitiesList.setPullLoadEnable(true);
 					initiateActivitiesList.setPullRefreshEnable(true);
-					initiateActivitiesList.setXListViewListener(this, 1);
+					initiateActivitiesList.setXListViewListener(this, ACT_INITIATE);
 					initiateActivitiesList.setRefreshTime();
 					initiateActivitiesList.addHeaderView(view);
 					dataModel.fetchInitiateActivitiesList();
@@ -660,7 +661,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 				}
 				// The listener id is set again on every click, so refresh and load-more on this
 				// list always map to the initiated list.
-				initiateActivitiesList.setXListViewListener(this, 1);
+				initiateActivitiesList.setXListViewListener(this, ACT_INITIATE);
 				myActivities.setBackgroundResource(R.drawable.boder_background1);
 				participate.setTextColor(Color.parseColor("#666666"));
 				initiate.setTextColor(Color.parseColor("#B97E52"));
@@ -680,7 +681,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 					participateActivitiesList.setAdapter(participateListAdapter);
 					participateActivitiesList.setPullRefreshEnable(true);
 					participateActivitiesList.setPullLoadEnable(true);
-					participateActivitiesList.setXListViewListener(this,2);
+					participateActivitiesList.setXListViewListener(this,ACT_PARTICIPATE);
 					participateActivitiesList.setRefreshTime();
 					participateActivitiesList.addHeaderView(view);
 					dataModel.fetchParticipateActivitiesList();

@@ -32,6 +32,7 @@ import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Model.UserModel;
 import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
+import com.braneza.liujialing.Protocol.ENUM_USER_GENDER;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
 import com.braneza.liujialing.Protocol.com_cmall_membercenter_api_ChangeMemberInfoResponse;
@@ -257,11 +258,11 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 			// The label text maps to the code sent to the server. If the label matches none of the
 			// three, gender keeps its last value, which is 0 before any match.
 			if("男".equals(gen)){
-				gender = 4497465100010002L;
+				gender = ENUM_USER_GENDER.MALE.value();
 			}else if("女".equals(gen)){
-				gender = 4497465100010003L;
+				gender = ENUM_USER_GENDER.FEMALE.value();
 			}else if("保密".equals(gen)){
-				gender = 4497465100010001L;
+				gender = ENUM_USER_GENDER.UNKNOWN.value();
 			}
 			map = new HashMap<String,String>();
 			map.put("模块", "个人资料设置");
@@ -507,9 +508,9 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 			}
 			// These codes are the same ones that confirm() sends. Any code other than the two
 			// listed is shown as 保密.
-			if(user.gender == 4497465100010003L){
+			if(user.gender == ENUM_USER_GENDER.FEMALE.value()){
 				sex.setText("女");
-			}else if(user.gender == 4497465100010002L){
+			}else if(user.gender == ENUM_USER_GENDER.MALE.value()){
 				sex.setText("男");
 			}else{
 				sex.setText("保密");

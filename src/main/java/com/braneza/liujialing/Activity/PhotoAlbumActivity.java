@@ -168,7 +168,7 @@ public class PhotoAlbumActivity extends BaseActivity {
 		        				fOut.close();
 		        			}
 		        			
-		        			Toast.makeText(PhotoAlbumActivity.this, "已保存", 0).show();
+		        			Toast.makeText(PhotoAlbumActivity.this, "已保存", Toast.LENGTH_SHORT).show();
 		        			System.gc();
 		        			
 		        		   } catch (Exception e) {

@@ -37,6 +37,7 @@ import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Protocol.ACTIVITY;
 import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
+import com.braneza.liujialing.Protocol.ENUM_USER_GENDER;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
@@ -464,9 +465,9 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 				name.setText(user.nickname);
 				// Only these two gender codes set an icon; any other value leaves the icon as it
 				// was.
-				if (user.gender == 4497465100010003l) {
+				if (user.gender == ENUM_USER_GENDER.FEMALE.value()) {
 					gender.setImageResource(R.drawable.ico_woman);
-				} else if (user.gender == 4497465100010002l) {
+				} else if (user.gender == ENUM_USER_GENDER.MALE.value()) {
 					gender.setImageResource(R.drawable.ico_man);
 				}
 				mobile.setText(user.mobile);
@@ -726,8 +727,8 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-		if (resultCode == -1) {
+		// Cancelled or failed results are ignored.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == REQUEST_CAMERA) {
 				// The crop is started only if the camera actually wrote the file.
 				File files = new File(photoShootPath);

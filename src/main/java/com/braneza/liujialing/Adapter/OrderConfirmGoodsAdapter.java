@@ -101,7 +101,7 @@ public class OrderConfirmGoodsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The detail screen receives sku_code under the product_id key.
                 Intent it = new Intent(context, LingOnSaleGoodDetailActivity.class);
-                it.putExtra("good_type", 1);
+                it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONSALE);
                 it.putExtra("product_id", goods.sku_code);
                 // The transition override that follows casts context to Activity, so this adapter
                 // must be built with an Activity context.

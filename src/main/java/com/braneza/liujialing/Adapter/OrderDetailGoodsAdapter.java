@@ -124,7 +124,7 @@ public class OrderDetailGoodsAdapter extends BaseAdapter {
                 // Opens the goods detail screen with good_type 1 and this row's product code. The
                 // context must be an Activity for the transition call below.
                 Intent it = new Intent(context, LingOnSaleGoodDetailActivity.class);
-                it.putExtra("good_type",1);
+                it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONSALE);
                 it.putExtra("product_id",goods.productCode);
                 context.startActivity(it);
                 ((Activity)context).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

@@ -1,5 +1,6 @@
 package com.braneza.liujialing.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -118,7 +119,7 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View mainView = inflater.inflate(R.layout.ling_brand, null);
-		sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
+		sharedPreferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 		brandModel = new BrandModel(getActivity());
 		brandModel.addResponseListener(this);
@@ -536,7 +537,7 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 
 		MobclickAgent.onPageStart("1031");
 		MobclickAgent.onResume(getActivity());
-		shared = getActivity().getSharedPreferences( "user_info", 0 );
+		shared = getActivity().getSharedPreferences( "user_info", Context.MODE_PRIVATE );
 		String userStr = shared.getString( "user", "" );
 		// A stored user is parsed only if present. A JSON error is printed and not thrown again.
 		if( !"".equals( userStr ) )

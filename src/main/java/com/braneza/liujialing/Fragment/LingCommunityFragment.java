@@ -1,6 +1,7 @@
 package com.braneza.liujialing.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public class LingCommunityFragment extends BaseFragment implements
 		// response has no entries.
 		community_feed_list.addHeaderView(newsBannerView);
 
-		sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
+		sharedPreferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		editor = sharedPreferences.edit();
 
 		// Register as listener before the first requests go out, so their responses reach
@@ -192,7 +193,7 @@ public class LingCommunityFragment extends BaseFragment implements
 		MobclickAgent.onPageStart("1046");
 		MobclickAgent.onResume(getActivity());
 		// An empty "user" string leaves user unchanged. Malformed JSON is only logged.
-		sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
+		sharedPreferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String userStr = sharedPreferences.getString("user", "");
 		if (!"".equals(userStr)) {
 			try {

@@ -1,5 +1,6 @@
 package com.braneza.liujialing.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -215,7 +216,7 @@ public class LingMienFragment extends BaseFragment implements View.OnClickListen
         MobclickAgent.onPageStart("1005");
         // The stored user is re-read on each resume. An empty string leaves user unchanged, and
         // bad JSON is only logged.
-        sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
+        sharedPreferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String userStr = sharedPreferences.getString("user", "");
         if (!"".equals(userStr)) {
             try {

@@ -1,5 +1,6 @@
 package com.braneza.liujialing.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class LingShareFragment extends BaseFragment implements
 		MobclickAgent.onResume(getActivity());
 		// The stored user is re-read on each resume. An empty string leaves user unchanged, and
 		// bad JSON is only logged.
-		sharedPreferences = getActivity().getSharedPreferences("user_info", 0);
+		sharedPreferences = getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String userStr = sharedPreferences.getString("user", "");
 		if (!"".equals(userStr)) {
 			try {

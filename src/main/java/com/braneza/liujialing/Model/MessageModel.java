@@ -441,7 +441,7 @@ public class MessageModel extends BaseModel {
 		PAGING paging = new PAGING();
 		// The first page asks for 10 users, the same number the More call divides the list size by
 		// for its page offset.
-		paging.limit = 10;
+		paging.limit = NUMPERPAGE;
 		paging.offset = 0;
 		request.paging = paging;
 		request.activity = activity_id;

@@ -305,7 +305,7 @@ public class AcitivtyItemCell extends LinearLayout implements View.OnClickListen
     @Override
     public void onClick(View v)
     {
-        shared = mContext.getSharedPreferences("user_info", 0);
+        shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         switch (v.getId())
         {
             case R.id.zan_layout:

@@ -234,7 +234,7 @@ public class FeedItemActivityCell extends LinearLayout implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		shared = mContext.getSharedPreferences("user_info", 0);
+		shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		switch (v.getId()) {
 		case R.id.feed_activity_zan_layout:
 		// The share case falls through to the like case, so tapping share also sends a like.

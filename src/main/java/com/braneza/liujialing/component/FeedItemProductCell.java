@@ -109,7 +109,7 @@ public class FeedItemProductCell extends LinearLayout implements View.OnClickLis
                  it.putExtra("SALE_PRODUCT", sale_product);
                  // Passed through unchanged to the detail activity together with the copied
                  // product.
-                 it.putExtra("good_type",  1);
+                 it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONSALE);
                  mContext.startActivity(it);
                  ((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			}

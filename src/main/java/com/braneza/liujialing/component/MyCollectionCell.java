@@ -124,7 +124,7 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 	void init() {
 		// The stored user is read once, at inflation. A later change to the "user" entry is not
 		// seen by this card.
-		shared = mContext.getSharedPreferences("user_info", 0);
+		shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		String userStr = shared.getString("user", "");
 		// An empty or missing "user" entry leaves user null. Malformed JSON is only logged.
 		if (!"".equals(userStr)) {
@@ -418,7 +418,7 @@ public class MyCollectionCell extends LinearLayout implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		shared = mContext.getSharedPreferences("user_info", 0);
+		shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		switch (v.getId()) {
 		case R.id.feed_like_layout:
 			// A repeated like only shows a toast and sends no request.

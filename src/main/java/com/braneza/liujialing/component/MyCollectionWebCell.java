@@ -106,7 +106,7 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
     	
     	// Mode 0 is MODE_PRIVATE. With no saved "user" string, user stays null. If the JSON does
     	// not parse, user is an object that may not be filled in.
-    	shared = mContext.getSharedPreferences("user_info", 0);
+    	shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String userStr = shared.getString("user", "");
         if (!"".equals(userStr)) {
             try {
@@ -288,7 +288,7 @@ public class MyCollectionWebCell extends LinearLayout implements BusinessRespons
      */
     @Override
     public void onClick(View v) {
-    	shared = mContext.getSharedPreferences("user_info", 0);
+    	shared = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         switch (v.getId()) {
             case R.id.feed_like_layout:
                 // A like is only sent while liked is 0. Otherwise a toast says the feed was

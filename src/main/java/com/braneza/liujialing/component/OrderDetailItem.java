@@ -101,7 +101,7 @@ public class OrderDetailItem extends LinearLayout {
 
                 Intent it = new Intent(mContext, LingOnSaleGoodDetailActivity.class);
                 it.putExtra("SALE_PRODUCT", saleProductGroup.product);
-                it.putExtra("good_type", 1);
+                it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONSALE);
                 mContext.startActivity(it);
                 ((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 

@@ -118,7 +118,7 @@ public class OrderTrialDetailItem extends LinearLayout {
             public void onClick(View v) {
                 Intent it = new Intent(mContext,LingOnSaleGoodDetailActivity.class);
                 it.putExtra("TRIAL_PRODUCT",saleProductGroup.product);
-                it.putExtra("good_type",2);
+                it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONTRY);
                 mContext.startActivity(it);
                 ((Activity)mContext).overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
             }

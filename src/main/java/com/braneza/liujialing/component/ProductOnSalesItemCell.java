@@ -68,7 +68,7 @@ public class ProductOnSalesItemCell extends LinearLayout{
                 map.put("操作名称", "玲品牌-购买产品-商品详情点击");
                 MobclickAgent.onEvent(mContext, "1118", map);//玲品牌-购买产品-商品详情点击
                 Intent it = new Intent(mContext, LingOnSaleGoodDetailActivity.class);
-                it.putExtra("good_type", 1);
+                it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONSALE);
                 // With an empty list, the detail page opens without a product extra.
                 if (productArrayList.size() > 0) {
                     SALE_PRODUCT product = productArrayList.get(0);

@@ -107,7 +107,7 @@ public class ProductOnTryCell extends LinearLayout{
 				MobclickAgent.onEvent(mContext, "1128",map);
 				
 				Intent it=new Intent(mContext, LingOnSaleGoodDetailActivity.class);
-				it.putExtra("good_type", 2);
+				it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONTRY);
 				// The product is only attached when the list holds at least one item; with an
 				// empty list the detail screen opens without one.
 				if (productArrayList.size()>0) {
@@ -140,7 +140,7 @@ public class ProductOnTryCell extends LinearLayout{
 				
 				
 				Intent it=new Intent(mContext, LingOnSaleGoodDetailActivity.class);
-				it.putExtra("good_type", 2);
+				it.putExtra("good_type", LingOnSaleGoodDetailActivity.GOODTYPE_ONTRY);
 				// This reads index 1 without a size check. It relies on bindData making this tile
 				// INVISIBLE when fewer than two products exist, because invisible views receive no
 				// clicks.
