@@ -539,33 +539,33 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			// UTF-16 chars.
 			if (title == null || title.length() == 0)
 			{
-				ToastView localToastViewTitle = new ToastView(this, "标题不能为空");
-				localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-				localToastViewTitle.show();
+				ToastView toast = new ToastView(this, "标题不能为空");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 				this.editTitle.requestFocus();
 				return;
 			}
 			if (title.length() < 3)
 			{
-				ToastView localToastViewTitle = new ToastView(this, "标题至少输入3个字");
-				localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-				localToastViewTitle.show();
+				ToastView toast = new ToastView(this, "标题至少输入3个字");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 				this.editTitle.requestFocus();
 				return;
 			}
 			if (content == null || content.length() == 0)
 			{
-				ToastView localToastViewTitle = new ToastView(this, "内容不能为空");
-				localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-				localToastViewTitle.show();
+				ToastView toast = new ToastView(this, "内容不能为空");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 				this.editContent.requestFocus();
 				return;
 			}
 			if (content.length() < 10)
 			{
-				ToastView localToastViewTitle = new ToastView(this, "内容至少输入10个字");
-				localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-				localToastViewTitle.show();
+				ToastView toast = new ToastView(this, "内容至少输入10个字");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 				this.editContent.requestFocus();
 				return;
 			}
@@ -574,16 +574,16 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			// layout breaks this check.
 			if ("添加城市".equals(cityNameTextView.getText().toString()))
 			{
-				ToastView localToastViewTitle = new ToastView(this, "请选择活动所在城市");
-				localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-				localToastViewTitle.show();
+				ToastView toast = new ToastView(this, "请选择活动所在城市");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 				return;
 			}
 			if ("等级选择".equals(rankSelectTextView.getText().toString()))
 			{
-				ToastView localToastViewTitle = new ToastView(this, "请选择活动等级");
-				localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-				localToastViewTitle.show();
+				ToastView toast = new ToastView(this, "请选择活动等级");
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
 				return;
 			}
 			// Coordinates are read at publish time from LocationManager, whose refresh was started
@@ -789,16 +789,16 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 		// the screen, and other URLs are ignored.
 		if (url.endsWith("com_cmall_newscenter_api_UserPostActivityApi"))
 		{
-			ToastView localToastViewTitle = new ToastView(this, "发布活动成功");
-			localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-			localToastViewTitle.show();
+			ToastView toast = new ToastView(this, "发布活动成功");
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 			this.finish();
 		}
 		if (url.endsWith("com_cmall_newscenter_api_UserModifyActivityApi"))
 		{
-			ToastView localToastViewTitle = new ToastView(this, "修改活动成功");
-			localToastViewTitle.setGravity(Gravity.CENTER, 0, 0);
-			localToastViewTitle.show();
+			ToastView toast = new ToastView(this, "修改活动成功");
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
 			this.finish();
 		}
 	}

@@ -482,8 +482,8 @@ public class LingOnSaleGoodDetailActivity extends BaseActivity implements Busine
      * Both web views get the same link and console handling. Called again on each bind, which
      * replaces the previous clients.
      */
-    public  void  initWebView(WebView  webief){
-        webief.setWebViewClient(new WebViewClient() {
+    public  void  initWebView(WebView  webView){
+        webView.setWebViewClient(new WebViewClient() {
 
 
 
@@ -504,7 +504,7 @@ public class LingOnSaleGoodDetailActivity extends BaseActivity implements Busine
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         } );
-        webief.setWebChromeClient(new WebChromeClient() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 // Page console output goes to the log under the tag "BBM". Returning true marks

@@ -99,7 +99,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 	private TextView photoShoot;
 	private TextView gallerySelection;
 	private String photoShootPath;
-	private File imageUploadServer;
+	private File cropFolder;
 	private String photoUrl;
 	Map<String,String> map;
 	private ShoppingCartOrderModel orderModel;
@@ -832,14 +832,14 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 	 * one. onActivityResult uploads that file when REQUEST_PHOTOZOOM returns.
 	 */
 	private String startPhotoZoom(Uri uri) {
-		  if(imageUploadServer==null){
-			  imageUploadServer=new File(LiujialingAppConst.FILEPATH+"/img/");
-			  if(!imageUploadServer.exists()){
-				  imageUploadServer.mkdirs();
+		  if(cropFolder==null){
+			  cropFolder=new File(LiujialingAppConst.FILEPATH+"/img/");
+			  if(!cropFolder.exists()){
+				  cropFolder.mkdirs();
 			  }
 		  }
 		  String fileName = "/temp.jpg"  ;
-		  String filePath = imageUploadServer + fileName ;
+		  String filePath = cropFolder + fileName ;
 		  File loadingFile = new File(filePath) ;
 
 		  Intent intent = new Intent("com.android.camera.action.CROP");

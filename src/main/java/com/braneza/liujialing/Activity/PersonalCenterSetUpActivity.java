@@ -92,7 +92,7 @@ public class PersonalCenterSetUpActivity extends BaseActivity implements
 	private SharedPreferences.Editor edit;
 	private SharedPreferences shared;
 
-	private boolean flag;
+	private boolean isLogin;
 	private UISwitchButton messageSwitchButton;
 	private boolean msgFlag;
 
@@ -126,7 +126,7 @@ public class PersonalCenterSetUpActivity extends BaseActivity implements
 		edit = shared.edit();
 		// The login state is read once, when the screen is built. The visibility of the login rows
 		// below is not updated again while the activity lives.
-		flag = shared.getBoolean("isLogin", false);
+		isLogin = shared.getBoolean("isLogin", false);
 		userModel = new UserModel(this);
 		userModel.addResponseListener(this);
 
@@ -178,7 +178,7 @@ public class PersonalCenterSetUpActivity extends BaseActivity implements
 		aboutUs.setOnClickListener(this);
 		logOut.setOnClickListener(this);
 		// Logged-out users never see the login-status block or the log-out button.
-		if (flag) {
+		if (isLogin) {
 			loginStatus.setVisibility(View.VISIBLE);
 			logOut.setVisibility(View.VISIBLE);
 		} else {

@@ -74,7 +74,7 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 	private File imageFileFolder;
 	private String photoShootPath;
 	private String imagePath;
-	private File imageUploadServer;
+	private File cropFolder;
 	Map<String,String> map;
 
 	@Override
@@ -394,14 +394,14 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 	private String startPhotoZoom(Uri uri) { 
 		// The crop result is always written to the same temp.jpg, so each new crop overwrites the
 		// last one. The folder is created only on the first call.
-		if (imageUploadServer == null) {
-			imageUploadServer = new File(LiujialingAppConst.FILEPATH + "/img/");
-			if (!imageUploadServer.exists()) {
-				imageUploadServer.mkdirs();
+		if (cropFolder == null) {
+			cropFolder = new File(LiujialingAppConst.FILEPATH + "/img/");
+			if (!cropFolder.exists()) {
+				cropFolder.mkdirs();
 			}
 		}
 		String fileName = "/temp.jpg";// 返回文件的名字
-		String filePath = imageUploadServer + fileName;// 返回文件的地址
+		String filePath = cropFolder + fileName;// 返回文件的地址
 		File loadingFile = new File(filePath);
 		//进入系统裁剪图片的界面
 		Intent intent = new Intent("com.android.camera.action.CROP");

@@ -63,7 +63,7 @@ public class PreserveAddressActivity extends BaseActivity implements BusinessRes
 	 * "0" means add; when an address is passed in, this holds its id and save() updates instead.
 	 * An id of "0" would also be treated as an add.
 	 */
-	private String isExist = "0";
+	private String addressId = "0";
 	/**
 	 * Set only from the passed address or the city picker; otherwise it stays null and is sent as
 	 * null.
@@ -108,7 +108,7 @@ public class PreserveAddressActivity extends BaseActivity implements BusinessRes
 		address = (ADDRESS) getIntent().getSerializableExtra("addr");
 		// In edit mode every clear button is shown, whether or not its field is empty.
 		if(address!=null){
-			isExist = address.id;
+			addressId = address.id;
 					name.setText(address.name);
 					phone.setText(address.mobile);
 					code.setText(address.zipcode);
@@ -329,7 +329,7 @@ public class PreserveAddressActivity extends BaseActivity implements BusinessRes
 			street.requestFocus();
 		}else{
 			//保存收货地址信息
-			if("0".equals(isExist)){//新增
+			if("0".equals(addressId)){//新增
 				map = new HashMap<String, String>();
 				map.put("模块","收货地址新增");
 				map.put("操作名称","收货地址新增-保存点击");

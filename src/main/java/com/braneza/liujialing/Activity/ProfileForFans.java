@@ -111,7 +111,7 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 	private final int REQUEST_CAMERA = 1;
 	private final int REQUEST_PHOTO = 2;
 	private final int REQUEST_PHOTOZOOM = 3;
-	private File imageUploadServer;
+	private File cropFolder;
 	private File imageFileFolder;
 	private FrameLayout framePortrait;
 	private TextView photoShoot;
@@ -770,15 +770,15 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 	private String startPhotoZoom(Uri uri) {
 		// Same folder as the camera shots. The crop output is always temp.jpg, so each new crop
 		// overwrites the last.
-		if (imageUploadServer == null) {
-			imageUploadServer = new File(LiujialingAppConst.FILEPATH + "/img/");
-			if (!imageUploadServer.exists()) {
-				imageUploadServer.mkdirs();
+		if (cropFolder == null) {
+			cropFolder = new File(LiujialingAppConst.FILEPATH + "/img/");
+			if (!cropFolder.exists()) {
+				cropFolder.mkdirs();
 			}
 
 		}
 		String fileName = "/temp.jpg";
-		String filePath = imageUploadServer + fileName;
+		String filePath = cropFolder + fileName;
 		File loadingFile = new File(filePath);
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");

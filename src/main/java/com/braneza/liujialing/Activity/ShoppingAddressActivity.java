@@ -49,7 +49,7 @@ public class ShoppingAddressActivity extends BaseActivity implements
 
 	private boolean flag = true;
 
-	private boolean isExit = false;
+	private boolean isFromTrialApply = false;
 
 	private boolean isFromOrderConfirm = false;//是否从订单信息页进入
 	
@@ -58,7 +58,7 @@ public class ShoppingAddressActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.shopping_address);
-		isExit = getIntent().getBooleanExtra(is_ontry_select_address, false);
+		isFromTrialApply = getIntent().getBooleanExtra(is_ontry_select_address, false);
 		isFromOrderConfirm = getIntent().getBooleanExtra(from_order_confirm,
 				false);
 		init();
@@ -199,12 +199,12 @@ public class ShoppingAddressActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Acts only on events whose what is 25. The isExit mode wins over isFromOrderConfirm. If
-	 * neither extra was set, every event is ignored. Each event is cast to Message, so anything
-	 * else posted on the bus would throw here.
+	 * Acts only on events whose what is 25. The isFromTrialApply mode wins over
+	 * isFromOrderConfirm. If neither extra was set, every event is ignored. Each event is cast to
+	 * Message, so anything else posted on the bus would throw here.
 	 */
 	public void onEvent(Object event) {
-		if (isExit) {
+		if (isFromTrialApply) {
 			Message message = (Message) event;
 			if (message.what == 25) {
 				finish();

@@ -71,24 +71,24 @@ public class LingMienPageAdapter extends PagerAdapter {
         }
         else if(column.type == ENUM_COLUMN_TYPE.ALBUM.value())
         {
-            MienPhotos id =  (MienPhotos) mInflater.inflate(R.layout.mien_photos, null);
-            id.bindData(column);
-            ((ViewPager)container).addView(id, 0);  
-            view = id;
+            MienPhotos photosPage =  (MienPhotos) mInflater.inflate(R.layout.mien_photos, null);
+            photosPage.bindData(column);
+            ((ViewPager)container).addView(photosPage, 0);  
+            view = photosPage;
         }
         else if(column.type == ENUM_COLUMN_TYPE.WEB.value())
         {
-            MienIntroduce id = (MienIntroduce) mInflater.inflate(R.layout.mien_introduce, null);
-            id.bindData(column);
-            ((ViewPager)container).addView(id, 0);  
-            view = id;
+            MienIntroduce introducePage = (MienIntroduce) mInflater.inflate(R.layout.mien_introduce, null);
+            introducePage.bindData(column);
+            ((ViewPager)container).addView(introducePage, 0);  
+            view = introducePage;
         }
         else if(column.type == ENUM_COLUMN_TYPE.SCHEDULE.value())
         {
-            MienTrip id =  (MienTrip) mInflater.inflate(R.layout.mien_trip, null);
-            id.bindData(column);
-            ((ViewPager)container).addView(id, 0);  
-            view = id;
+            MienTrip tripPage =  (MienTrip) mInflater.inflate(R.layout.mien_trip, null);
+            tripPage.bindData(column);
+            ((ViewPager)container).addView(tripPage, 0);  
+            view = tripPage;
         }
         return view;
     }

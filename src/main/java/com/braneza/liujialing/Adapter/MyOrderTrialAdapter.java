@@ -78,7 +78,7 @@ public class MyOrderTrialAdapter extends BaseAdapter {
         // an empty container.
         View view = inflater.inflate(R.layout.my_order_trial_item, null);
 
-        TextView id = (TextView) view.findViewById(R.id.order_id);
+        TextView orderIdView = (TextView) view.findViewById(R.id.order_id);
         TextView total = (TextView) view.findViewById(R.id.total);
         Button state = (Button) view.findViewById(R.id.order_state);
         TextView order_title = (TextView) view.findViewById(R.id.order_title);
@@ -106,7 +106,7 @@ public class MyOrderTrialAdapter extends BaseAdapter {
         // 显示订单号
         if (null != trial_order.order_id) {
             // Shown in brackets, so order id 1024 displays as "[1024]".
-            id.setText("[" + trial_order.order_id + "]");
+            orderIdView.setText("[" + trial_order.order_id + "]");
         }
 
         // 总积分

@@ -188,13 +188,13 @@ public class LingMienFragment extends BaseFragment implements View.OnClickListen
             View view = columnList.getChildAt(i - columnList.getFirstVisiblePosition());
             if (view != null) {
                 int edgeWidth = (getResources().getDisplayMetrics().widthPixels - columnList.getWidth()) / 2;
-                int itemWidth = columnList.getWidth();
+                int stripWidth = columnList.getWidth();
                 int itemLeft = view.getLeft();
-                // itemWidth holds the strip's own width. Example: itemLeft 500, width 400, scrollX
-                // 100 gives 500 - 200 - 100 = 200 px. Only a positive distance scrolls.
-                int destDis = itemLeft - itemWidth / 2 - columnList.getScrollX();
-                if (destDis > 0)
-                    columnList.smoothScrollTo(destDis);
+                // Example: itemLeft 500, stripWidth 400, scrollX 100 gives 500 - 200 - 100 = 200 px.
+                // Only a positive distance scrolls.
+                int distance = itemLeft - stripWidth / 2 - columnList.getScrollX();
+                if (distance > 0)
+                    columnList.smoothScrollTo(distance);
             }
         }
 

@@ -68,12 +68,12 @@ public class LingShareFragment extends BaseFragment implements
 							int edgeWidth = (getResources()
 									.getDisplayMetrics().widthPixels - columnList
 									.getWidth()) / 2;
-							int itemWidth = columnList.getWidth();
+							int stripWidth = columnList.getWidth();
 							int itemLeft = view.getLeft();
-							int destDis = itemLeft - itemWidth / 2
+							int distance = itemLeft - stripWidth / 2
 									- columnList.getScrollX();
-							if (destDis > 0)
-								columnList.smoothScrollTo(destDis);
+							if (distance > 0)
+								columnList.smoothScrollTo(distance);
 
 						}
 					}

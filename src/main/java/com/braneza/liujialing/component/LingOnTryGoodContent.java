@@ -92,8 +92,8 @@ public class LingOnTryGoodContent extends LinearLayout {
 		}
 		
 		// The cast drops any fraction toward zero, so 19.9 shows as 19.
-		int dengpao = (int) trial_product.trial_price;
-		trialPriceTextView.setText(dengpao+"");
+		int trialPrice = (int) trial_product.trial_price;
+		trialPriceTextView.setText(trialPrice+"");
 		
 		if(trial_product.trial_expires != null && !"".equals(trial_product.trial_expires)){
 			trialExpiresTextView.setText("剩余时间:" + trial_product.trial_expires);
