@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +64,7 @@ public class BannerAdapter extends PagerAdapter implements BusinessResponse
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -153,7 +152,7 @@ public class BannerAdapter extends PagerAdapter implements BusinessResponse
 				}
 			});
 		}
-		((ViewPager) view).addView(imageLayout, 0);
+		view.addView(imageLayout, 0);
 		return imageLayout;
 	}
 	

@@ -51,7 +51,7 @@ public class AddressListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.address_item, null);// 此处引用的是自定义的布局
-			viewHolder.address_detail = (View) convertView.findViewById(R.id.address_detail);
+			viewHolder.address_detail = convertView.findViewById(R.id.address_detail);
 			viewHolder.defaultAddr = (LinearLayout) convertView.findViewById(R.id.default_addr);
 			viewHolder.editorAddr = (LinearLayout) convertView.findViewById(R.id.editor_addr);
 			viewHolder.deleteAddr = (LinearLayout) convertView.findViewById(R.id.delete_addr);

@@ -33,7 +33,7 @@ public class BrandStoryColumnListAdapter extends BeeBaseAdapter {
 	protected BeeCellHolder createCellHolder(View cell) {
 		ColumnHolder holder = new ColumnHolder();
 		holder.columnName = (TextView) cell.findViewById(R.id.column_name);
-		holder.right_line = (View) cell.findViewById(R.id.right_line);
+		holder.right_line = cell.findViewById(R.id.right_line);
 		holder.fengcai_colum_item = (LinearLayout)cell.findViewById(R.id.fengcai_column_item);
 		return holder;
 	}

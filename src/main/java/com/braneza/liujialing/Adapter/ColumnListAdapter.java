@@ -31,7 +31,7 @@ public class ColumnListAdapter extends BeeBaseAdapter {
 	protected BeeCellHolder createCellHolder(View cell) {
 		ColumnHolder holder = new ColumnHolder();
 		holder.columnName = (TextView) cell.findViewById(R.id.column_name);
-		holder.columnLine = (View) cell.findViewById(R.id.column_line);
+		holder.columnLine = cell.findViewById(R.id.column_line);
 
 		return holder;
 	}

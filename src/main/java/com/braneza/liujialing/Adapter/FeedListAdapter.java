@@ -76,7 +76,7 @@ public class FeedListAdapter extends BeeBaseAdapter {
 			}
 			// createCellHolder returns null here, so no tag is set and holder stays null; each
 			// cell class binds itself in bindData.
-			holder = (BeeCellHolder) createCellHolder(cellView);
+			holder = createCellHolder(cellView);
 
 			if (holder != null)
 				cellView.setTag(holder);

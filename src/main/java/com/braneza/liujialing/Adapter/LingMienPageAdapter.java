@@ -2,7 +2,6 @@ package com.braneza.liujialing.Adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,7 @@ public class LingMienPageAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView((View)object);
+        container.removeView((View)object);
     }
 
     @Override
@@ -67,27 +66,27 @@ public class LingMienPageAdapter extends PagerAdapter {
             FeedListView feedListView = (FeedListView)mInflater.inflate(R.layout.feed_list_layout, null);
             view = feedListView;
             feedListView.bindData(column);
-            ((ViewPager)container).addView(view, 0);
+            container.addView(view, 0);
         }
         else if(column.type == ENUM_COLUMN_TYPE.ALBUM.value())
         {
             MienPhotos photosPage =  (MienPhotos) mInflater.inflate(R.layout.mien_photos, null);
             photosPage.bindData(column);
-            ((ViewPager)container).addView(photosPage, 0);  
+            container.addView(photosPage, 0);  
             view = photosPage;
         }
         else if(column.type == ENUM_COLUMN_TYPE.WEB.value())
         {
             MienIntroduce introducePage = (MienIntroduce) mInflater.inflate(R.layout.mien_introduce, null);
             introducePage.bindData(column);
-            ((ViewPager)container).addView(introducePage, 0);  
+            container.addView(introducePage, 0);  
             view = introducePage;
         }
         else if(column.type == ENUM_COLUMN_TYPE.SCHEDULE.value())
         {
             MienTrip tripPage =  (MienTrip) mInflater.inflate(R.layout.mien_trip, null);
             tripPage.bindData(column);
-            ((ViewPager)container).addView(tripPage, 0);  
+            container.addView(tripPage, 0);  
             view = tripPage;
         }
         return view;

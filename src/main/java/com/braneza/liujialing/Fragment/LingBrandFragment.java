@@ -153,8 +153,8 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 			}
 
 		});
-		product_in_sales_background = (View)categoryHeaderLayout.findViewById(R.id.product_in_sales_background);
-		product_on_try_background = (View) categoryHeaderLayout.findViewById(R.id.product_on_try_background);
+		product_in_sales_background = categoryHeaderLayout.findViewById(R.id.product_in_sales_background);
+		product_on_try_background = categoryHeaderLayout.findViewById(R.id.product_on_try_background);
 
 		bannerModel = new BannerModel(getActivity());
 		bannerModel.addResponseListener(this);
@@ -372,8 +372,8 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 
 		});
 
-		product_in_sales_background_Fixed = (View)categoryHeaderLayoutFixed.findViewById(R.id.product_in_sales_background);
-		product_on_try_background_Fixed = (View) categoryHeaderLayoutFixed.findViewById(R.id.product_on_try_background);
+		product_in_sales_background_Fixed = categoryHeaderLayoutFixed.findViewById(R.id.product_in_sales_background);
+		product_on_try_background_Fixed = categoryHeaderLayoutFixed.findViewById(R.id.product_on_try_background);
 
 		leftArrowButtonFixed = (ImageView) categoryHeaderLayoutFixed.findViewById(R.id.category_left_button);
 
