@@ -197,7 +197,6 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			// Utils.TOLevel of any other value.
 			int level = Utils.getLevel(activity.level);
 			rankSelect(level);
-			rankSelect.setBackgroundResource(R.drawable.button_bg_gray);
 			rankSelect.setBackgroundResource(R.drawable.button_bg_deepred);
 			rankSelectTextView.setTextColor(Color.WHITE);
 			rankSelectIcon.setImageResource(R.drawable.arrow_bottom);

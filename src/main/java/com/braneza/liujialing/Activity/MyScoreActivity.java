@@ -139,7 +139,7 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
             }else if (level == 3){
             	leve4.setVisibility(View.GONE);
             	leve5.setVisibility(View.GONE);
-            }else if (!"".equals(level) && level == 4){
+            }else if (level == 4){
             	leve5.setVisibility(View.GONE);
             }
         }

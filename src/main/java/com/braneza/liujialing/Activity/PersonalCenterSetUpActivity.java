@@ -374,7 +374,6 @@ public class PersonalCenterSetUpActivity extends BaseActivity implements
 	@Override
 	public void OnMessageResponse(String url, JSONObject jo, AjaxStatus status)
 			throws JSONException {
-		url.endsWith("com_cmall_newscenter_api_SettingSwitchPushApi");
 	}
 
 	@Override

@@ -91,9 +91,8 @@ public class IndexFragment extends BaseFragment implements BusinessResponse, IXL
                         // The tapped feed is kept in this field so the share response can find it
                         // by id.
                         feed=dataModel.feedList.get(position-2);
-                        FEED feedData=dataModel.feedList.get(position-2);
                         Intent intent=new Intent(getActivity(),FeedDetailActivity.class);
-                        intent.putExtra("feed",feedData);
+                        intent.putExtra("feed",feed);
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
                     }
@@ -103,9 +102,8 @@ public class IndexFragment extends BaseFragment implements BusinessResponse, IXL
 
                     }else{
                         feed=dataModel.feedList.get(position-1);
-                        FEED feedData=dataModel.feedList.get(position-1);
                         Intent intent=new Intent(getActivity(),FeedDetailActivity.class);
-                        intent.putExtra("feed",feedData);
+                        intent.putExtra("feed",feed);
                         startActivity(intent);
                         getActivity().overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
                     }

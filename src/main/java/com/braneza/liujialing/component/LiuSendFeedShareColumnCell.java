@@ -70,7 +70,6 @@ public class LiuSendFeedShareColumnCell extends LinearLayout {
                     msg.what = 24;
                     msg.arg1 = column_type;
                     msg.obj = column;
-                    msg.arg1 = column_type;
                     // onEvent reacts only to 23, so a deselection does not change any other cell.
                     EventBus.getDefault().post(msg);
 
@@ -83,7 +82,6 @@ public class LiuSendFeedShareColumnCell extends LinearLayout {
                     msg.what = 23;
                     msg.arg1 = column_type;
                     msg.obj = column;
-                    msg.arg1 = column_type;
                     EventBus.getDefault().post(msg);
                 }
             }
