@@ -1,8 +1,11 @@
 package com.ZalteZa.Utils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +19,29 @@ public class ImageUtil
 	public static int Dp2Px(Context context, int dp)
 	{
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/**
+	 * The file path of a picture picked from the gallery, read from its MediaStore DATA column;
+	 * null when the provider gives no cursor, no row or no path.
+	 */
+	public static String picturePath(Context context, Uri uri)
+	{
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
+		if (cursor == null)
+		{
+			return null;
+		}
+		try
+		{
+			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+			return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+		}
+		finally
+		{
+			cursor.close();
+		}
 	}
 
 	/**

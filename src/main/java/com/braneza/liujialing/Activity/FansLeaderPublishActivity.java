@@ -5,13 +5,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.view.Gravity;
 import android.view.View;
@@ -384,31 +382,7 @@ public class FansLeaderPublishActivity extends BaseActivity implements OnClickLi
 			else if (requestCode == REQUEST_PHOTO)
 			{
 				Uri selectedImage = data.getData();
-				String[] filePathColumn =
-				{ MediaStore.Images.Media.DATA };
-				// Resolve the picked content Uri to a file path through the MediaStore DATA
-				// column.
-				Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				if (cursor == null)
-				{
-					return;
-				}
-				String picturePath = null;
-				try
-				{
-					if (cursor.moveToFirst())
-					{
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						if (columnIndex >= 0)
-						{
-							picturePath = cursor.getString(columnIndex);
-						}
-					}
-				}
-				finally
-				{
-					cursor.close();
-				}
+				String picturePath = ImageUtil.picturePath(this, selectedImage);
 				if (picturePath == null)
 				{
 					return;

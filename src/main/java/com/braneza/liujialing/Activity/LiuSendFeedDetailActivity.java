@@ -3,7 +3,6 @@ package com.braneza.liujialing.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -302,23 +301,7 @@ public class LiuSendFeedDetailActivity extends BaseActivity implements BusinessR
 				Uri selectedImage = data.getData();
 				// DATA gives a filesystem path, which zoomImage and the preview's path match both
 				// need.
-				String[] filePathColumn = {MediaStore.Images.Media.DATA};
-				Cursor cursor = getContentResolver().query(selectedImage,
-						filePathColumn, null, null, null);
-				if (cursor == null) {
-					return;
-				}
-				String picturePath = null;
-				try {
-					if (cursor.moveToFirst()) {
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						if (columnIndex >= 0) {
-							picturePath = cursor.getString(columnIndex);
-						}
-					}
-				} finally {
-					cursor.close();
-				}
+				String picturePath = ImageUtil.picturePath(this, selectedImage);
 				if (picturePath == null) {
 					return;
 				}

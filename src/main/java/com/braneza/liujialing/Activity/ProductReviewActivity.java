@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -353,24 +352,7 @@ public class ProductReviewActivity extends BaseActivity implements View.OnClickL
 				// Relies on the picker returning a content URI whose DATA column holds a file
 				// path.
 				Uri selectedImage = data.getData();
-				String[] filePathColumn = {MediaStore.Images.Media.DATA}; 
-	            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null); 
-				
-	            //从数据视图中获取已选择图片的路径
-	            if (cursor == null) {
-	            	return;
-	            }
-	            String picturePath = null;
-	            try {
-	            	if (cursor.moveToFirst()) {
-	            		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	            		if (columnIndex >= 0) {
-	            			picturePath = cursor.getString(columnIndex);
-	            		}
-	            	}
-	            } finally {
-	            	cursor.close();
-	            }
+	            String picturePath = ImageUtil.picturePath(this, selectedImage);
 	            if (picturePath == null) {
 	            	return;
 	            }
