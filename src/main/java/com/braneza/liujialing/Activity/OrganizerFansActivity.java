@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.activity.BaseActivity;
-import com.ZalteZa.model.BeeCallback;
 import com.ZalteZa.model.BusinessResponse;
 import com.ZalteZa.view.MyProgressDialog;
 import com.external.androidquery.callback.AjaxStatus;
@@ -34,7 +33,6 @@ import com.braneza.liujialing.Model.ActivityModel;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Protocol.ACTIVITY;
-import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
 import com.braneza.liujialing.Protocol.ENUM_USER_GENDER;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
@@ -204,16 +202,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 		titleTextView.setText("个人中心");
 		setUp.setText("设置");
 		setUp.setVisibility(View.VISIBLE);
-		uploadModel=new UploadFileModel(this){
-			@Override
-			public void callback(BeeCallback<?> cb, String url, JSONObject jo, AjaxStatus status){
-				super.callback(cb, url, jo, status);
-				// A failed upload brings no avatar-change reply, so the progress dialog goes here.
-				if((jo==null||jo.optLong("resultCode")!=ENUM_ERROR_CODE.OK.value())&&msgDialog!=null){
-					msgDialog.dismiss();
-				}
-			}
-		};
+		uploadModel=new UploadFileModel(this);
 		uploadModel.addResponseListener(this);
 		back.setOnClickListener(this);
 		setUp.setOnClickListener(this);
@@ -813,6 +802,7 @@ public class OrganizerFansActivity extends BaseActivity implements View.OnClickL
 				MyProgressDialog pro = new MyProgressDialog(this, "正在修改");
 		    	msgDialog = pro.mDialog;
 		    	msgDialog.show();
+				uploadModel.closeOnFailure=msgDialog;
 				uploadModel.uploadFile(imagePath);
 			}
 			// Share results with codes 4 and 5 report the activity or feed id held in the activity

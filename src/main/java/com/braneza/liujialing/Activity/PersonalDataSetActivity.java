@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.activity.BaseActivity;
-import com.ZalteZa.model.BeeCallback;
 import com.ZalteZa.model.BusinessResponse;
 import com.ZalteZa.view.MyProgressDialog;
 import com.ZalteZa.view.ToastView;
@@ -31,7 +30,6 @@ import com.braneza.liujialing.LiujialingAppConst;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Model.UserModel;
-import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
 import com.braneza.liujialing.Protocol.ENUM_USER_GENDER;
 import com.braneza.liujialing.Protocol.PHOTO;
 import com.braneza.liujialing.Protocol.USER;
@@ -110,16 +108,7 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 		title.setText("个人资料设置");
 		confirm.setText("确认");
 		confirm.setVisibility(View.VISIBLE);		
-		uploadModel = new UploadFileModel(this) {
-			@Override
-			public void callback(BeeCallback<?> cb, String url, JSONObject jo, AjaxStatus status) {
-				super.callback(cb, url, jo, status);
-				// A failed upload brings no avatar-change reply, so the progress dialog goes here.
-				if ((jo == null || jo.optLong("resultCode") != ENUM_ERROR_CODE.OK.value()) && msgDialog != null) {
-					msgDialog.dismiss();
-				}
-			}
-		};
+		uploadModel = new UploadFileModel(this);
 		uploadModel.addResponseListener(this);
 		dataModel = new UserForFansModel(this);
 		dataModel.addResponseListener(this);
@@ -381,6 +370,7 @@ public class PersonalDataSetActivity extends BaseActivity implements OnClickList
 		            MyProgressDialog pro = new MyProgressDialog(this, "正在修改");
 		        	msgDialog = pro.mDialog;
 		        	msgDialog.show();
+		            uploadModel.closeOnFailure = msgDialog;
 		            uploadModel.uploadFile(imagePath);
 		            break;    
 		        }    

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ZalteZa.Utils.ImageUtil;
 import com.ZalteZa.Utils.Utils;
 import com.ZalteZa.activity.BaseActivity;
-import com.ZalteZa.model.BeeCallback;
 import com.ZalteZa.model.BusinessResponse;
 import com.ZalteZa.view.MyProgressDialog;
 import com.external.androidquery.callback.AjaxStatus;
@@ -36,7 +35,6 @@ import com.braneza.liujialing.Model.ActivityModel;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Model.UserForFansModel;
 import com.braneza.liujialing.Protocol.ACTIVITY;
-import com.braneza.liujialing.Protocol.ENUM_ERROR_CODE;
 import com.braneza.liujialing.Protocol.ENUM_USER_GENDER;
 import com.braneza.liujialing.Protocol.FEED;
 import com.braneza.liujialing.Protocol.PHOTO;
@@ -219,16 +217,7 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 		myCollection = (Button) view.findViewById(R.id.my_collection);
 		parActivities = (Button) view.findViewById(R.id.participation_activity);
 
-		uploadModel = new UploadFileModel(this) {
-			@Override
-			public void callback(BeeCallback<?> cb, String url, JSONObject jo, AjaxStatus status) {
-				super.callback(cb, url, jo, status);
-				// A failed upload brings no avatar-change reply, so the progress dialog goes here.
-				if ((jo == null || jo.optLong("resultCode") != ENUM_ERROR_CODE.OK.value()) && msgDialog != null) {
-					msgDialog.dismiss();
-				}
-			}
-		};
+		uploadModel = new UploadFileModel(this);
 		uploadModel.addResponseListener(this);
 
 		framePortrait.setOnClickListener(this);
@@ -751,6 +740,7 @@ public class ProfileForFans extends BaseActivity implements View.OnClickListener
 				MyProgressDialog pro = new MyProgressDialog(this, "正在修改");
 				msgDialog = pro.mDialog;
 				msgDialog.show();
+				uploadModel.closeOnFailure = msgDialog;
 				uploadModel.uploadFile(imagePath);
 
 			}

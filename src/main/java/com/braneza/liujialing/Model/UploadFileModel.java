@@ -1,5 +1,6 @@
 package com.braneza.liujialing.Model;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.ZalteZa.model.BaseModel;
@@ -24,6 +25,9 @@ public class UploadFileModel extends BaseModel
 	/** The upload's path after the server address; the screens match replies by this suffix. */
 	public static final String UPLOAD = "cfiles/upload/realsave?zw_s_target=appfiles&app_key=YOUR_APP_KEY";
 
+	/** A dialog that the caller shows until a later reply; closed here when the upload fails. */
+	public Dialog closeOnFailure;
+
 	public UploadFileModel(Context context)
 	{
 		super(context);
@@ -39,6 +43,10 @@ public class UploadFileModel extends BaseModel
 				try
 				{
 					UploadFileModel.this.callback(this, url, jo, status);
+					if ((jo == null || jo.optLong("resultCode") != ENUM_ERROR_CODE.OK.value()) && closeOnFailure != null)
+					{
+						closeOnFailure.dismiss();
+					}
 					if (jo != null)
 					{
 						if (jo.optLong("resultCode") == ENUM_ERROR_CODE.OK.value())

@@ -99,6 +99,21 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aFailedAvatarUploadClosesItsProgressDialog() throws Exception {
+        PersonalDataSetActivity profile = profile();
+        profile.findViewById(R.id.head_portrait).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_selection).performClick();
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(640, 480))));
+        IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
+        new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete(); // the crop wrote nothing
+        shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败", toast());
+    }
+
+    @Test
     public void aPhotoFromTheCameraIsCropped() throws Exception {
         PersonalDataSetActivity profile = profile();
         profile.findViewById(R.id.head_portrait).performClick();
