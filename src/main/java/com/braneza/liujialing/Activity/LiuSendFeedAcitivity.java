@@ -238,35 +238,28 @@ public class LiuSendFeedAcitivity extends BaseActivity implements BusinessRespon
 	 */
 	private void setFengcaiColumnListAdapter()
 	{
-		// Same setup as the share list. Once the adapter exists, later calls rebuild the copied
-		// list and notify the adapter.
+		// Same setup as the share list. Every call rebuilds the copied list, then creates the
+		// adapter the first time and notifies it after that.
 		if(columnModel.fengcaiColumnArrayList.size() > 0)
 		{
+			share_fengcai.clear();
+			for (int i = 0;i<columnModel.fengcaiColumnArrayList.size();i++)
+			{
+				COLUMN column = columnModel.fengcaiColumnArrayList.get(i);
+				// Only columns of type FEED are copied into share_fengcai, the list this
+				// adapter shows.
+				if (column.type == ENUM_COLUMN_TYPE.FEED.value())
+				{
+					share_fengcai.add(column);
+				}
+			}
 			if(liuSendFeedFengcaiColumnAdapter == null)
 			{
-				for (int i = 0;i<columnModel.fengcaiColumnArrayList.size();i++)
-				{
-					COLUMN column = columnModel.fengcaiColumnArrayList.get(i);
-					// Only columns of type FEED are copied into share_fengcai, the list this
-					// adapter shows.
-					if (column.type == ENUM_COLUMN_TYPE.FEED.value())
-					{
-						share_fengcai.add(column);
-					}
-					liuSendFeedFengcaiColumnAdapter = new LiuSendFeedShareColumnAdapter(this, share_fengcai, COLUMN_TYPE_FENGCAI);
-					fengcai_column_list.setAdapter(liuSendFeedFengcaiColumnAdapter);
-				}
+				liuSendFeedFengcaiColumnAdapter = new LiuSendFeedShareColumnAdapter(this, share_fengcai, COLUMN_TYPE_FENGCAI);
+				fengcai_column_list.setAdapter(liuSendFeedFengcaiColumnAdapter);
 			}
 			else
 			{
-				share_fengcai.clear();
-				for (COLUMN c : columnModel.fengcaiColumnArrayList)
-				{
-					if (c.type == ENUM_COLUMN_TYPE.FEED.value())
-					{
-						share_fengcai.add(c);
-					}
-				}
 				liuSendFeedFengcaiColumnAdapter.notifyDataSetChanged();
 			}
 		}
