@@ -45,6 +45,25 @@ public class ImageUtil
 	}
 
 	/**
+	 * The picture at path, sampled down by powers of two while it stays at least reqWidth by
+	 * reqHeight; null when it can't be read.
+	 */
+	public static Bitmap decodeSampled(String path, int reqWidth, int reqHeight)
+	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int inSampleSize = 1;
+		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqHeight)
+		{
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/**
 	 * A copy of the picture at path, scaled down until its JPEG is at most maxBytes, beside it
 	 * with "_zoom" in its name; the path itself when it is small enough already, can't be read or
 	 * the copy can't be written.

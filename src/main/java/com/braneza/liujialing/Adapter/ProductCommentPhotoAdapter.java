@@ -1,12 +1,13 @@
 package com.braneza.liujialing.Adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.ZalteZa.Utils.ImageUtil;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,8 @@ public class ProductCommentPhotoAdapter extends PagerAdapter
 	public Object instantiateItem(ViewGroup container, int position)
 	{
 		ImageView imageView = new ImageView(mContext);
-		imageView.setImageBitmap(decodeSampled(paths.get(position)));
+		DisplayMetrics screen = mContext.getResources().getDisplayMetrics();
+		imageView.setImageBitmap(ImageUtil.decodeSampled(paths.get(position), screen.widthPixels, screen.heightPixels));
 		container.addView(imageView);
 		return imageView;
 	}
@@ -56,22 +58,5 @@ public class ProductCommentPhotoAdapter extends PagerAdapter
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
-	}
-
-	private Bitmap decodeSampled(String path)
-	{
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int reqWidth = mContext.getResources().getDisplayMetrics().widthPixels;
-		int reqHeight = mContext.getResources().getDisplayMetrics().heightPixels;
-		int inSampleSize = 1;
-		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqHeight)
-		{
-			inSampleSize *= 2;
-		}
-		options.inSampleSize = inSampleSize;
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
 	}
 }

@@ -1,9 +1,9 @@
 package com.braneza.liujialing.component;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
+import com.ZalteZa.Utils.ImageUtil;
 import com.ZalteZa.model.BusinessResponse;
 import com.braneza.liujialing.Model.UploadFileModel;
 import com.braneza.liujialing.Protocol.PHOTO;
@@ -33,19 +33,9 @@ public class UploadImageView extends ImageView implements BusinessResponse
 	public void setImageWithFilePath(String path)
 	{
 		filePath = path;
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
 		// Every grid shows four pictures a row, so a quarter of the screen width is enough.
 		int reqWidth = getResources().getDisplayMetrics().widthPixels / 4;
-		int inSampleSize = 1;
-		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqWidth)
-		{
-			inSampleSize *= 2;
-		}
-		options.inSampleSize = inSampleSize;
-		options.inJustDecodeBounds = false;
-		setImageBitmap(BitmapFactory.decodeFile(path, options));
+		setImageBitmap(ImageUtil.decodeSampled(path, reqWidth, reqWidth));
 		uploadFileModel.uploadFile(path);
 	}
 
