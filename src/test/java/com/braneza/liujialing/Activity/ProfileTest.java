@@ -78,15 +78,21 @@ public class ProfileTest extends AppTest {
         assertEquals("新昵称", nickname.getText().toString());
     }
 
-    @Test
-    public void anAvatarFromTheGalleryIsCroppedUploadedAndShownInTheCentre() throws Exception {
-        PersonalDataSetActivity profile = profile();
+    /** Picks a 640x480 picture from the gallery for the avatar; returns its Uri. */
+    private static Uri pickFromGallery(PersonalDataSetActivity profile) throws Exception {
         profile.findViewById(R.id.head_portrait).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallery_selection).performClick();
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Uri picked = Uri.fromFile(picture(640, 480));
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        return picked;
+    }
+
+    @Test
+    public void anAvatarFromTheGalleryIsCroppedUploadedAndShownInTheCentre() throws Exception {
+        PersonalDataSetActivity profile = profile();
+        Uri picked = pickFromGallery(profile);
 
         File cropped = crop(profile, picked);
         String avatar = ApiServer.members.get(PHONE).user.avatar.thumb;
@@ -101,10 +107,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void aFailedAvatarUploadClosesItsProgressDialog() throws Exception {
         PersonalDataSetActivity profile = profile();
-        profile.findViewById(R.id.head_portrait).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.gallery_selection).performClick();
-        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(640, 480))));
+        pickFromGallery(profile);
         IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();
         new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete(); // the crop wrote nothing
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
