@@ -94,9 +94,13 @@ public class CommunityFeedListAdapter extends BaseAdapter {
                 && activity.photo.get(0).thumb != null) {
             imageLoader.displayImage(activity.photo.get(0).thumb,
                     viewHolder.photo, LiujialingApp.options);
+        } else {
+            imageLoader.displayImage(null, viewHolder.photo, LiujialingApp.options);
         }
         if (activity.title != null) {
             viewHolder.title.setText(activity.title);
+        } else {
+            viewHolder.title.setText("");
         }
         // The level badge shows only when Utils.getLevel returns a positive value for this
         // activity.
@@ -110,15 +114,23 @@ public class CommunityFeedListAdapter extends BaseAdapter {
             viewHolder.distance.setText("与我的距离："
                     + LocationManager.getLocation(activity.location.lat,
                     activity.location.lon));
+        } else {
+            viewHolder.distance.setText("");
         }
         if (activity.text != null) {
             viewHolder.content.setText(activity.text);
+        } else {
+            viewHolder.content.setText("");
         }
         if (activity.created_at != null) {
             viewHolder.time.setText(activity.created_at);
+        } else {
+            viewHolder.time.setText("");
         }
         if (activity.user != null && activity.user.nickname != null) {
             viewHolder.people.setText("发起人：" + activity.user.nickname);
+        } else {
+            viewHolder.people.setText("");
         }
 
         // Only the value 1 selects an icon; any other value, including unexpected ones, shows the
