@@ -63,6 +63,7 @@ public final class ShopApis {
     static final List<PRODUCT_CATEGORY> categories = new ArrayList<>();
     static final Map<String, SALE_PRODUCT> skus = new LinkedHashMap<>();
     static final Map<String, String> categoryOf = new HashMap<>(); // SKU id: category id
+    static final Map<String, String> specOf = new HashMap<>(); // SKU id: its specification, the SKU's name
     static final Set<String> codCounties = new HashSet<>();
     // The members' carts and orders (newest first).
     static final Map<Member, List<GOODS_INFO_FOR_QUERY>> carts = new HashMap<>();
@@ -89,7 +90,7 @@ public final class ShopApis {
 
     /** Reads the data file's categories and products (a SALE_PRODUCT per SKU); empties carts and orders. */
     static void load() throws JSONException {
-        for (Map<?, ?> map : List.of(skus, categoryOf, carts, orders)) map.clear();
+        for (Map<?, ?> map : List.of(skus, categoryOf, specOf, carts, orders)) map.clear();
         categories.clear();
         codCounties.clear();
         orderCount = 0;
@@ -116,6 +117,7 @@ public final class ShopApis {
                 sale.comments = comments;
                 skus.put(sale.id, sale);
                 categoryOf.put(sale.id, product.optString("category"));
+                specOf.put(sale.id, sku.getString("name"));
             }
         }
         list = data.optJSONArray("cod_counties");
@@ -316,7 +318,7 @@ public final class ShopApis {
     private static ArrayList<API_SELLER_STANDARD_AND_STYLE_RESULT> style(GOODS_INFO_FOR_QUERY line) {
         API_SELLER_STANDARD_AND_STYLE_RESULT style = new API_SELLER_STANDARD_AND_STYLE_RESULT();
         style.standardAndStyleKey = "规格";
-        style.standardAndStyleValue = line.sku_name;
+        style.standardAndStyleValue = specOf.get(line.sku_code);
         return new ArrayList<>(List.of(style));
     }
 

@@ -74,7 +74,11 @@ public class MyOrderItemDetail extends LinearLayout {
         // the yuan sign.
         price.setText("￥" + Utils.formatBalance(String.valueOf(sale_product.sell_price)));
         
-        specifications.setText("规格:" + sale_product.product_name);
+        String specification = "";
+        for (API_SELLER_STANDARD_AND_STYLE_RESULT style : sale_product.standardAndStyleList) {
+            specification += style.standardAndStyleValue + " ";
+        }
+        specifications.setText("规格:" + specification.trim());
 
        
     }

@@ -292,6 +292,7 @@ public class ShopTest extends AppTest {
         String code = ((TextView) buyNow(main, 1, 0, false).findViewById(R.id.order_detail_order_code)).getText().toString();
 
         MyOrderAcitivty orders = myOrders(1);
+        assertEquals("规格:30ml", ((TextView) row(orders, 0, R.id.order_pro_specifications)).getText().toString()); // the SKU bought, not the product
         assertEquals(View.GONE, row(orders, 0, R.id.my_order_evaluate).getVisibility()); // no review before the deal is done
         row(orders, 0, R.id.my_order_payment).performClick();
         pay(orders);
