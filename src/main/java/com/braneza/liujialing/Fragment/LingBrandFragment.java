@@ -204,6 +204,10 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 				categoryListAdapter.notifyDataSetChanged();
 
 				selectedCategory = brandModel.saleProductCategory.get(position);
+				// Emptied, the list takes the category's first page from the next-page fetch.
+				brandModel.saleProductList.clear();
+				onSaleProductAdapter.notifyDataSetChanged();
+				brandModel.fetchNextOnSales(selectedCategory.id);
 
 			}
 		});
@@ -408,6 +412,9 @@ public class LingBrandFragment extends BaseFragment implements IXListViewListene
 				categoryListAdapter.notifyDataSetChanged();
 
 				selectedCategory = brandModel.saleProductCategory.get(position);
+				brandModel.saleProductList.clear();
+				onSaleProductAdapter.notifyDataSetChanged();
+				brandModel.fetchNextOnSales(selectedCategory.id);
 			}
 		});
 	}
