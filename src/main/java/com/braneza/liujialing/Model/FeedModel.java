@@ -226,9 +226,7 @@ public class FeedModel extends BaseModel
                     {
                         com_cmall_newscenter_api_PopularSearchApiResponse response = new com_cmall_newscenter_api_PopularSearchApiResponse();
                         response.fromJson(jo);
-                        // Appends without clearing. The request carries only the keyword and no
-                        // paging, the same as the first search, so each call sends an identical
-                        // request.
+                        // Appends without clearing; the request asks for the page after those held.
                         feedList.addAll(response.feeds);
                         OnMessageResponse(url, jo, status);    
                     }
@@ -245,6 +243,10 @@ public class FeedModel extends BaseModel
         {
             com_cmall_newscenter_api_PopularSearchApiRequest request = new com_cmall_newscenter_api_PopularSearchApiRequest();
             request.keyword = keyword;
+            PAGING p = new PAGING();
+            p.limit = NUMPERPAGE;
+            p.offset =(int)Math.ceil((feedList.size()*1.0)/NUMPERPAGE);
+            request.paging = p;
             JSONObject request_json = request.toJson();
             params.put("api_input", request_json.toString());
         }
