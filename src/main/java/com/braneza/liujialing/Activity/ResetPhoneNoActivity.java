@@ -154,7 +154,7 @@ public class ResetPhoneNoActivity extends BaseActivity implements OnClickListene
 			if(verificationCode == null || "".equals(verificationCode)) {
 				toast("请输入您的验证码");
 			}else {
-				if(verificationCode.length() < 4 || !"abcd".equals(verificationCode)) {
+				if(verificationCode.length() < 4) {
 					toast("您输入的验证码有误，请重新输入");
 				}
 			}
