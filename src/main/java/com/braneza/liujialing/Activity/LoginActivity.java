@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Login with phone and password. The user, token and login flag are kept in "user_info"; then the
- * main screen opens, or, with "is_direct_to_index" false, the screen that asked for the login is
- * shown again.
+ * main screen opens (singleTask: the one there is comes back, the screens above it closed), or,
+ * with "is_direct_to_index" false, the screen that asked for the login is shown again.
  */
 public class LoginActivity extends BaseActivity implements BusinessResponse, View.OnClickListener
 {
