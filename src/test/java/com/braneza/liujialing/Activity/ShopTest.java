@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -117,10 +115,7 @@ public class ShopTest extends AppTest {
         });
         assertEquals(3, categories.getChildCount());
         assertEquals("套装", ((TextView) categories.getChildAt(0).findViewById(R.id.category_name)).getText().toString());
-        long now = SystemClock.uptimeMillis(); // a tap on 面膜 lists its two SKUs alone, one row
-        float x = (categories.getChildAt(2).getLeft() + categories.getChildAt(2).getRight()) / 2f;
-        categories.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
-        categories.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+        tap(categories, 2); // 面膜: its two SKUs alone, one row
         Wait.until(() -> rows(list) == 1);
         assertEquals(1, rows(list));
         header(list, R.id.product_on_try_layout).performClick(); // the trials, two a row, then back

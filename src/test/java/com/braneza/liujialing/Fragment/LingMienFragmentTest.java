@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -114,12 +113,5 @@ public class LingMienFragmentTest extends AppTest {
         pager.setCurrentItem(2); // 相册
         Wait.until(() -> rows(activity.findViewById(R.id.mien_photo_list)) == 2);
         assertEquals(2, rows(activity.findViewById(R.id.mien_photo_list)));
-    }
-
-    private static void tap(HorizontalVariableListView strip, int i) throws Exception {
-        float x = strip.getChildAt(i).getLeft() + 1 - strip.getScrollX();
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 1, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 1, 0));
-        Wait.until(() -> true);
     }
 }
